@@ -1,0 +1,4 @@
+package com.mopub.mobileads;
+
+public class AppodealInterstitial extends AppodealCustomEventInterstitial {
+}
