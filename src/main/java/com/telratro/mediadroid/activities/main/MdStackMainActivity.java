@@ -34,7 +34,7 @@ public abstract class MdStackMainActivity extends MdMainActivity implements Frag
     }
 
     @Override
-    protected void setupContentView(Bundle savedInstanceState) {
+    protected void setupContent(Bundle savedInstanceState) {
         setContentView(AppResources.Layout.activity_main_stack);
     }
 

@@ -1,0 +1,37 @@
+// Stand-in for the support library's list fragment: the view's @android:id/list shows the adapter
+// that a(ListAdapter) sets, and item clicks come to a(ListView, View, int, long).
+package android.support.v4.app;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+public class LwListFragment extends LwFragment {
+    private ListAdapter adapter;
+    private ListView listView;
+
+    public void a(ListAdapter listAdapter) {
+        adapter = listAdapter;
+        if (listView != null) {
+            listView.setAdapter(listAdapter);
+        }
+    }
+
+    public void a(ListView listView, View view, int position, long id) {
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        listView = (ListView) view.findViewById(android.R.id.list);
+        listView.setAdapter(adapter);
+        listView.setOnItemClickListener((parent, row, position, id) -> a(listView, row, position, id));
+    }
+
+    @Override
+    public void onDestroyView() {
+        listView = null;
+        super.onDestroyView();
+    }
+}
