@@ -20,7 +20,7 @@ import com.valrovel.animedroid.activities.BaseMainActivity;
 import com.valrovel.animedroid.adapters.ProvidersAdapter;
 import com.valrovel.animedroid.drawer.ProviderDrawerItem;
 import com.valrovel.animedroid.providers.IProvider;
-import com.mikepenz.materialdrawer.model.b_2;
+import com.mikepenz.materialdrawer.c.a.b_2;
 
 import java.util.List;
 

@@ -1,0 +1,6 @@
+// Stands in for Android-Iconics' icon interface (com.mikepenz.iconics.typeface.IIcon): the icons
+// that IconicsDrawable draws.
+package com.mikepenz.iconics.a;
+
+public interface b_2 {
+}
