@@ -1,0 +1,7 @@
+// Stands in for MoPub's com.mopub.mobileads.MoPubErrorCode (the codes the app uses).
+package com.mopub.mobileads;
+
+public enum MoPubErrorCode {
+    NETWORK_NO_FILL,
+    ADAPTER_CONFIGURATION_ERROR
+}
