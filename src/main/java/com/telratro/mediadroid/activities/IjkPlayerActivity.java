@@ -34,7 +34,7 @@ public class IjkPlayerActivity extends BaseIjkPlayerActivity implements
         adView = (MoPubView) findViewById(AppResources.Id.adView);
         adFrame = (FrameLayout) findViewById(AppResources.Id.frameAd);
         // Ads load only when enabled and an ad unit id is present. Otherwise the view stays empty.
-        if (AppConfig.AdConfig.isAdsEnabled() && !TextUtils.isEmpty(adUnitId)) {
+        if (AppConfig.AdConfig.isEnabled() && !TextUtils.isEmpty(adUnitId)) {
             adView.setAdUnitId(adUnitId);
             adView.loadAd();
         }

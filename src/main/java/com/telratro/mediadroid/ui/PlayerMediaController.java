@@ -96,7 +96,7 @@ public class PlayerMediaController extends MediaController {
      */
     protected void onSetupAds() {
         String adUnitId = AppConfig.AdConfig.getAdUnitId();
-        boolean adsEnabled = AppConfig.AdConfig.isAdsEnabled();
+        boolean adsEnabled = AppConfig.AdConfig.isEnabled();
 
         if (adsEnabled && !TextUtils.isEmpty(adUnitId) && adView == null && controllerView != null) {
             adView = (MoPubView) controllerView.findViewById(AppResources.Id.adView);

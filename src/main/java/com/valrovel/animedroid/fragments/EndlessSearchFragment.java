@@ -113,7 +113,7 @@ public class EndlessSearchFragment extends SearchFragment {
      * Fetches the next page of currentSearch. hasMore() is checked before start, so currentSearch
      * is non-null here.
      */
-    class EndlessLoadTask extends BaseAsyncTask<Void, List<MdEntry>> {
+    class EndlessLoadTask extends BaseAsyncTask<Void, Void, List<MdEntry>> {
 
         @Override
         protected void onPreExecute() {

@@ -55,13 +55,13 @@ public abstract class MdMainActivity extends MdCastActivity {
     protected void onResume() {
         super.onResume();
         IntentFilter intentFilter = new IntentFilter("com.telratro.simpleupdater.action.NOTIFY");
-        ReceiverUtils.register(this, updateReceiver, intentFilter);
+        ReceiverUtils.registerReceiver(this, updateReceiver, intentFilter);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        ReceiverUtils.unregister(this, updateReceiver);
+        ReceiverUtils.unregisterReceiver(this, updateReceiver);
     }
 
     @Override

@@ -170,7 +170,7 @@ public abstract class MdSplashAdActivity extends MdSplashActivity implements MoP
         if (!adDisplayed)  {
             adDisplayed = true;
 
-            OrientationUtils.toggleOrientation(this);
+            OrientationUtils.lockOrientation(this);
 
             interstitial.show();
         }
