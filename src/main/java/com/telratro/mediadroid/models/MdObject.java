@@ -17,7 +17,7 @@ public abstract class MdObject implements Parcelable {
     public String title;
     public String path;
     public String url;
-    public String thumbnailUrl;
+    public String image;
 
     private Bundle extras = new Bundle();
     private String cachedName;
@@ -40,7 +40,7 @@ public abstract class MdObject implements Parcelable {
         provider = object.provider;
         title = object.title;
         url = object.url;
-        thumbnailUrl = object.thumbnailUrl;
+        image = object.image;
         setParent(object);
     }
 
@@ -92,7 +92,7 @@ public abstract class MdObject implements Parcelable {
     }
 
     /**
-     * Order must match writeToParcel exactly: extras, parent, provider, title, url, path.
+     * Order must match writeToParcel exactly: extras, parent, provider, title, url, path, image.
      */
     public void readFromParcel(Parcel source){
         extras = source.readBundle();
@@ -101,11 +101,9 @@ public abstract class MdObject implements Parcelable {
         title = source.readString();
         url = source.readString();
         path = source.readString();
+        image = source.readString();
     }
 
-    /**
-     * thumbnailUrl is not written here, so it stays null after unparcelling.
-     */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeBundle(extras);
@@ -114,6 +112,7 @@ public abstract class MdObject implements Parcelable {
         dest.writeString(title);
         dest.writeString(url);
         dest.writeString(path);
+        dest.writeString(image);
     }
 
 }
