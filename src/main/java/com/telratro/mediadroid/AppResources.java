@@ -24,4 +24,14 @@ public class AppResources {
     public static class ArrayIds {
         public static final int md_actions = R.array.md_actions;
     }
+
+    public static class IconIds {
+        public static final int ic_cast_off_light = R.drawable.ic_cast_off_light;
+    }
+
+    public static class StringIds {
+        public static final int app_name = R.string.app_name;
+        public static final int chromecast_player = R.string.chromecast_player;
+        public static final int subtitle = R.string.subtitle;
+    }
 }

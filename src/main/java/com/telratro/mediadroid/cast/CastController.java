@@ -1,5 +1,8 @@
 package com.telratro.mediadroid.cast;
 
+import android.content.Context;
+
+import com.google.android.gms.cast.MediaInfo;
 import com.google.android.libraries.cast.companionlibrary.cast.d;
 
 /**
@@ -17,5 +20,19 @@ public class CastController {
 
     public static d getCastManager() {
         return castManager;
+    }
+
+    /**
+     * False until initialize runs.
+     */
+    public static boolean isConnected() {
+        return castManager != null && castManager.isConnected();
+    }
+
+    /**
+     * Loads the media onto the connected device and plays it.
+     */
+    public static void loadMedia(Context context, MediaInfo mediaInfo) {
+        castManager.loadMedia(mediaInfo);
     }
 }
