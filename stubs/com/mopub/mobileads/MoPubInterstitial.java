@@ -40,10 +40,10 @@ public class MoPubInterstitial {
     }
 
     /**
-     * The ad timeout in milliseconds (MoPub's default for interstitials).
+     * The ad timeout in seconds (MoPub's default for interstitials).
      */
     Integer c() {
-        return 30000;
+        return 30;
     }
 
     public interface InterstitialAdListener {

@@ -341,6 +341,10 @@ abstract class AdViewBase extends FrameLayout {
 	interface AdEventCallback {
 		void onAdEvent();
 	}
+
+	interface AnimationDrawListener {
+		void onAnimationDrawn();
+	}
 	
 	/**
 	 * Builds a string of start + 3 chars. The first char is key + 66. Each next char adds the next
