@@ -1,9 +1,14 @@
 // Stands in for ijkplayer's tv.danmaku.ijk.media.widget.VideoView: the platform VideoView (and
-// its MediaPlayer) with ijkplayer's listener types, layout modes and seekTo(long).
+// its MediaPlayer) with ijkplayer's listener types, layout modes, seekTo(long), request headers
+// and format options.
 package tv.danmaku.ijk.media.widget;
 
 import android.content.Context;
+import android.net.Uri;
 import android.util.AttributeSet;
+
+import java.util.HashMap;
+import java.util.Map;
 
 import tv.danmaku.ijk.media.player.IMediaPlayer;
 
@@ -18,6 +23,8 @@ public class VideoView extends android.widget.VideoView {
     private int videoLayout = VIDEO_LAYOUT_SCALE;
     private int videoWidth;
     private int videoHeight;
+    private Map<String, String> headers;
+    private final Map<String, String> options = new HashMap<>();
 
     public VideoView(Context context) {
         super(context);
@@ -40,6 +47,26 @@ public class VideoView extends android.widget.VideoView {
         // The platform MediaPlayer picks its own decoders.
     }
 
+    /**
+     * The headers sent with the address that setVideoURI sets next.
+     */
+    public void setHeaders(Map<String, String> headers) {
+        this.headers = headers;
+    }
+
+    @Override
+    public void setVideoURI(Uri uri) {
+        super.setVideoURI(uri, headers);
+    }
+
+    /**
+     * ijkplayer's format options, such as "rtmp_playpath": the platform MediaPlayer takes none,
+     * so they are only kept.
+     */
+    public void setOption(String name, String value) {
+        options.put(name, value);
+    }
+
     public void seekTo(long msec) {
         seekTo((int) msec);
     }
@@ -50,6 +77,8 @@ public class VideoView extends android.widget.VideoView {
             videoHeight = mp.getVideoHeight();
             requestLayout();
             listener.onPrepared(player);
+            // ijkplayer starts playing once prepared (its start-on-prepared option)
+            start();
         });
     }
 

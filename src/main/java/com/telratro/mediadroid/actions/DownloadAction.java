@@ -32,7 +32,7 @@ public class DownloadAction extends Action {
 
     @Override
     protected void onStart(FragmentActivity activity, Video video, MdObject entry) {
-        DownloadHelper.startDownload(activity, video);
+        DownloadHelper.download(activity, video);
     }
 
 }

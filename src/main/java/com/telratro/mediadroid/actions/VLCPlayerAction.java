@@ -36,7 +36,7 @@ public class VLCPlayerAction extends Action {
     protected void onStart(FragmentActivity activity, Video video, MdObject entry) {
         VlcIntents helper = new VlcIntents(activity);
         // If the player is missing, the install intent is launched instead and nothing plays yet.
-        Intent intent = helper.isInstalled() ? helper.createPlayIntent(video.url) : helper.createInstallIntent();
+        Intent intent = helper.isVlcInstalled() ? helper.createVideoIntent(video.url) : helper.createMarketIntent();
 
         IntentLauncher.startActivity(activity, intent);
     }

@@ -89,7 +89,7 @@ public abstract class MdPlayerActivity extends LwToolbarActivity implements Vide
         position = getCurrentPosition();
 
         if (canResumePlayback()
-                && !isPlaying()) {
+                && !isCompleted()) {
             progressStore.save(video.url, position);
         } else {
             progressStore.remove(video.url);
@@ -162,6 +162,6 @@ public abstract class MdPlayerActivity extends LwToolbarActivity implements Vide
 
     protected abstract long getDuration();
 
-    protected abstract boolean isPlaying();
+    protected abstract boolean isCompleted();
 
 }

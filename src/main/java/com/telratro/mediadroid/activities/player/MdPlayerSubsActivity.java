@@ -102,12 +102,12 @@ public abstract class MdPlayerSubsActivity extends MdPlayerAdsActivity implement
 
     @Override
     public void run() {
-        if (subtitles != null) {
+        if (subtitles != null && subtitlesEnabled) {
             if (isPlaybackActive()) {
                 updateCurrentSubtitle();
             }
-            // Reschedules itself while subtitles exist, even when paused, so captions come back
-            // without restarting the loop.
+            // Reschedules itself while subtitles exist and are on, even when paused, so captions
+            // come back without restarting the loop.
             syncHandler.postDelayed(this, 100);
         }
     }
@@ -187,6 +187,8 @@ public abstract class MdPlayerSubsActivity extends MdPlayerAdsActivity implement
 
             if (enabled) {
                 syncHandler.post(this);
+            } else {
+                showSubtitle(null);
             }
         }
     }
