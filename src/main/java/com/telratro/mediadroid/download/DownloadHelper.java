@@ -15,7 +15,7 @@ public class DownloadHelper {
      * Enqueues the video with the platform's DownloadManager, with the headers its host needs, into
      * the public downloads directory under the last segment of its address.
      */
-    public static long download(Context context, Video video) {
+    public static void download(Context context, Video video) {
         String name = NameUtils.fromUrl(video.url);
         DownloadManager.Request request = new DownloadManager.Request(video.getUri());
 
@@ -28,6 +28,6 @@ public class DownloadHelper {
         request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, name);
 
         DownloadManager manager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
-        return manager.enqueue(request);
+        manager.enqueue(request);
     }
 }

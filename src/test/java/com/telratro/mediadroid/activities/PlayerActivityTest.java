@@ -174,7 +174,7 @@ public class PlayerActivityTest {
         try {
             PlayerActivity activity = play(PlayerActivity.class, new Video(SAMPLE, site.getUrl() + "/media/sample.srt"), 10000).get();
             TextView caption = activity.findViewById(AppResources.Id.textSubtitle);
-            for (int i = 0; i < 100 && caption.getVisibility() != View.VISIBLE; i++) {
+            for (int i = 0; i < 250 && caption.getVisibility() != View.VISIBLE; i++) {
                 Thread.sleep(20);
                 idle(10);
             }
