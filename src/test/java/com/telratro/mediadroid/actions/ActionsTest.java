@@ -51,7 +51,7 @@ public class ActionsTest {
     private List<String> available(Video video) {
         List<String> names = new ArrayList<String>();
         for (Action action : ActionRegistry.availableFor(app, video)) {
-            if (!action.getClass().getSimpleName().contains("Cast")) {
+            if (!action.getClass().getSimpleName().toLowerCase().contains("cast")) {
                 names.add(action.getClass().getSimpleName());
             }
         }
