@@ -3,7 +3,9 @@
 package android.support.v4.app;
 
 import android.os.Bundle;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
@@ -19,6 +21,14 @@ public class LwListFragment extends LwFragment {
     }
 
     public void a(ListView listView, View view, int position, long id) {
+    }
+
+    /** Like the support ListFragment, a plain list when a subclass gives no view of its own. */
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        ListView list = new ListView(getActivity());
+        list.setId(android.R.id.list);
+        return list;
     }
 
     @Override

@@ -130,6 +130,15 @@ public class RecyclerView extends FrameLayout {
             return -1;
         }
 
+        public final void registerAdapterDataObserver(final AdapterDataObserver observer) {
+            observable.registerObserver(new DataSetObserver() {
+                @Override
+                public void onChanged() {
+                    observer.onChanged();
+                }
+            });
+        }
+
         public final void notifyDataSetChanged() {
             observable.notifyChanged();
         }
@@ -148,6 +157,11 @@ public class RecyclerView extends FrameLayout {
 
         public final void notifyItemRangeInserted(int positionStart, int itemCount) {
             observable.notifyChanged();
+        }
+    }
+
+    public abstract static class AdapterDataObserver {
+        public void onChanged() {
         }
     }
 

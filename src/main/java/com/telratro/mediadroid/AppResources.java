@@ -11,10 +11,13 @@ public class AppResources {
         public static final int frameFragment = R.id.frameFragment;
         public static final int adView = R.id.adView;
         public static final int media_route_menu_item = R.id.media_route_menu_item;
+        public static final int progressContainer = R.id.progressContainer;
+        public static final int contentContainer = R.id.contentContainer;
     }
 
     public static class Layout {
         public static final int activity_main_stack = R.layout.activity_main_stack;
+        public static final int md_fragment_progress = R.layout.md_fragment_progress;
     }
 
     public static class Menu2 {

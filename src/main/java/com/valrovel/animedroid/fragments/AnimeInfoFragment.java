@@ -17,7 +17,7 @@ import com.valrovel.animedroid.R;
 import com.valrovel.animedroid.providers.IProvider;
 import com.telratro.mediadroid.fragments.ProgressFragment;
 import com.telratro.mediadroid.fragments.interfaces.LoadState;
-import com.telratro.mediadroid.image.ImageLoader;
+import com.telratro.mediadroid.images.ImageLoader;
 import com.telratro.mediadroid.models.MdEntry;
 import com.telratro.mediadroid.tasks.BaseAsyncTask;
 
@@ -93,14 +93,14 @@ public class AnimeInfoFragment extends ProgressFragment {
 
         // The IDLE guard keeps a page that is loading or already loaded from being fetched again.
         if (isVisibleToUser && loadState == LoadState.IDLE) {
-            loadTask.fetchDetails();
+            loadTask.start(new Void[0]);
         }
     }
 
 
     private ImageLoader createPosterLoader(Context context) {
         ImageLoader loader = new ImageLoader(context);
-        int w = R.dimen.poster_width;
+        int w = context.getResources().getDimensionPixelSize(R.dimen.poster_width);
         int h = 0;
         loader.resize(w, h);
         return loader;

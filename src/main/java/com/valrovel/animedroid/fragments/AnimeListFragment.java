@@ -17,7 +17,7 @@ import com.telratro.mediadroid.models.MdEntry;
 import java.util.List;
 
 public class AnimeListFragment extends IFlavorAnimeListFragment<Void> implements View.OnClickListener {
-    private boolean showEmptyView = true;
+    private boolean showEmptyView = false;
 
 
     /**
@@ -71,7 +71,7 @@ public class AnimeListFragment extends IFlavorAnimeListFragment<Void> implements
      */
     @Override
     protected List<MdEntry> loadEntries(Void... params) {
-        showEmptyView = true;
+        showEmptyView = false;
 
         List<MdEntry> entries = null;
 

@@ -18,7 +18,7 @@ public class DbInfoFragment extends AnimeInfoFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        loadTask.fetchDetails();
+        loadTask.start(new Void[0]);
         setRetainInstance(true);
     }
 

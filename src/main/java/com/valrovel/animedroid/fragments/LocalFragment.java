@@ -8,7 +8,7 @@ import com.valrovel.animedroid.ads.AdUtils;
 import com.valrovel.animedroid.ads.ClearAdsEvent;
 import com.valrovel.animedroid.fragments.bases.BaseLocalFragment;
 import com.telratro.mediadroid.adapters.LocalAdapter;
-import com.telratro.mediadroid.adapters.bases.BaseRecyclerAdapter;
+import com.telratro.mediadroid.adapters.base.BaseRecyclerAdapter;
 import com.telratro.mediadroid.events.EventBus;
 import com.mopub.nativeads.MoPubRecyclerAdapter;
 import com.mopub.nativeads.ViewBinder;
