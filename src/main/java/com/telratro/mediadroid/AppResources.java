@@ -22,6 +22,8 @@ public class AppResources {
         public static final int progressBar = R.id.progressBar;
         public static final int textSubtitle = R.id.textSubtitle;
         public static final int videoPlayer = R.id.videoPlayer;
+        public static final int progressContainer = R.id.progressContainer;
+        public static final int contentContainer = R.id.contentContainer;
     }
 
     public static class Layout {
@@ -30,6 +32,7 @@ public class AppResources {
         public static final int ijk_activity_player = R.layout.ijk_activity_player;
         public static final int media_controller = R.layout.media_controller;
         public static final int ijk_media_controller = R.layout.ijk_media_controller;
+        public static final int md_fragment_progress = R.layout.md_fragment_progress;
     }
 
     public static class Menu2 {
