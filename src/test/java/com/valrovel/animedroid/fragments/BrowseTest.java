@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -25,8 +26,9 @@ import android.widget.SearchView;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
+import com.google.android.libraries.cast.companionlibrary.cast.d;
 import com.telratro.mediadroid.actions.ActionRegistry;
-import com.telratro.mediadroid.actions.interfaces.Action;
+import com.telratro.mediadroid.activities.PlayerActivity;
 import com.telratro.mediadroid.models.Episode;
 import com.telratro.mediadroid.models.MdEntry;
 import com.telratro.mediadroid.models.MdObject;
@@ -78,29 +80,6 @@ public class BrowseTest {
             if (!getFragmentManager().popBackStackImmediate()) {
                 finish();
             }
-        }
-    }
-
-    public static class RecordingAction extends Action {
-        FragmentActivity activity;
-        Video video;
-        MdObject object;
-
-        @Override
-        public int getName() {
-            return R.string.search;
-        }
-
-        @Override
-        public int getIcon() {
-            return 0;
-        }
-
-        @Override
-        protected void onStart(FragmentActivity activity, Video video, MdObject object) {
-            this.activity = activity;
-            this.video = video;
-            this.object = object;
         }
     }
 
@@ -301,10 +280,8 @@ public class BrowseTest {
     @Test
     @SuppressWarnings("unchecked")
     public void linksAreSortedAndTheChosenActionStartsWithTheEpisodeAsParent() throws Exception {
-        RecordingAction action = new RecordingAction();
-        Field actions = ActionRegistry.class.getDeclaredField("actions");
-        actions.setAccessible(true);
-        ((List<Action>) actions.get(null)).add(action);
+        d.getInstance().setConnected(false);
+        ActionRegistry.loadActions(activity);
         MdEntry entry = catalogue.getEntries().get(4);
         Episode episode = ((IProvider) entry.getProvider()).getEpisodes(entry).get(1);
 
@@ -316,12 +293,13 @@ public class BrowseTest {
 
         links.performItemClick(links.getChildAt(1), 1, 1);
         AlertDialog chooser = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("Search", ((TextView) chooser.getListView().getAdapter().getView(0, null, chooser.getListView())).getText().toString());
+        assertEquals("Android player", ((TextView) chooser.getListView().getAdapter().getView(0, null, chooser.getListView())).getText().toString());
         shadowOf(chooser).clickOnItem(0);
-        assertSame(activity, action.activity);
-        assertTrue(action.video.subtitle.endsWith(".vtt"));
-        assertSame(episode, action.object.getParent());
-        ((List<Action>) actions.get(null)).remove(action);
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PlayerActivity.class.getName(), started.getComponent().getClassName());
+        assertTrue(((Video) started.getParcelableExtra("video")).subtitle.endsWith(".vtt"));
+        MdObject link = started.getParcelableExtra("entry");
+        assertEquals(episode.number, ((Episode) link.getParent()).number);
     }
 
     @Test
