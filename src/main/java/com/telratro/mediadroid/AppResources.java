@@ -11,6 +11,7 @@ public class AppResources {
         public static final int frameFragment = R.id.frameFragment;
         public static final int adView = R.id.adView;
         public static final int media_route_menu_item = R.id.media_route_menu_item;
+        public static final int framePreferences = R.id.framePreferences;
     }
 
     public static class Layout {
@@ -23,5 +24,13 @@ public class AppResources {
 
     public static class ArrayIds {
         public static final int md_actions = R.array.md_actions;
+    }
+
+    public static class StringIds {
+        public static final int contact = R.string.contact;
+    }
+
+    public static class XmlIds {
+        public static final int md_preferences = R.xml.md_preferences;
     }
 }

@@ -1,0 +1,156 @@
+package com.valrovel.animedroid.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.DownloadManager;
+import android.content.Context;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Looper;
+import android.preference.Preference;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.LwToolbarActivity;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.Tracker;
+import com.telratro.mediadroid.util.AnalyticsTracker;
+import com.telratro.mediadroid.util.StoragePaths;
+import com.valrovel.animedroid.R;
+import com.valrovel.animedroid.database.DatabaseHelper;
+import com.valrovel.animedroid.db.export.DatabaseExporter;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.List;
+import java.util.Map;
+
+@RunWith(RobolectricTestRunner.class)
+public class ScreensTest {
+
+    public static class ScreenActivity extends LwToolbarActivity {
+        @Override
+        protected void setupContent(Bundle savedInstanceState) {
+        }
+    }
+
+    private ScreenActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        java.lang.reflect.Field field = AnalyticsTracker.class.getDeclaredField("tracker");
+        field.setAccessible(true);
+        field.set(null, null);
+        AnalyticsTracker.init(RuntimeEnvironment.getApplication(), "screens");
+        // The database helper is a process-wide singleton: each test opens its own file.
+        field = DatabaseHelper.class.getDeclaredField("instance");
+        field.setAccessible(true);
+        field.set(null, null);
+        activity = Robolectric.buildActivity(ScreenActivity.class).setup().get();
+    }
+
+    private ListView show(Fragment fragment) {
+        activity.getSupportFragmentManager().beginTransaction().a(android.R.id.content, fragment).a();
+        shadowOf(Looper.getMainLooper()).idle();
+        return (ListView) activity.findViewById(android.R.id.list);
+    }
+
+    private String lastScreen() {
+        List<Tracker> trackers = GoogleAnalytics.getInstance(RuntimeEnvironment.getApplication()).getTrackers();
+        List<Map<String, String>> hits = trackers.get(trackers.size() - 1).getHits();
+        return hits.get(hits.size() - 1).get("&cd");
+    }
+
+    private void click(ListView list, String key) {
+        ListAdapter adapter = list.getAdapter();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            if (key.equals(((Preference) adapter.getItem(i)).getKey())) {
+                list.performItemClick(null, i, i);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void downloadsListsTheAppsDownloadsWithTitleAndScreenOnResume() {
+        DownloadManager manager = (DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE);
+        manager.enqueue(new DownloadManager.Request(Uri.parse("https://site.example/a.mp4")).setTitle("Episode 1"));
+        manager.enqueue(new DownloadManager.Request(Uri.parse("https://site.example/b.mp4")).setTitle("Episode 2"));
+
+        ListView list = show(new DownloadsFragment());
+
+        assertEquals(2, list.getAdapter().getCount());
+        assertEquals("Episode 1", list.getAdapter().getItem(0));
+        assertEquals("Episode 2", list.getAdapter().getItem(1));
+        assertEquals(activity.getString(R.string.downloads), activity.getActionBar().getTitle());
+        assertEquals(DownloadsFragment.class.getName(), lastScreen());
+    }
+
+    @Test
+    public void preferencesShowTheLibraryEntriesFirstThenTheApps() {
+        ListView list = show(new PreferencesFragment());
+
+        String[] keys = {"prefDisableHw", "prefExportDb", "prefLegalNotice", "prefAbout"};
+        assertEquals(keys.length, list.getAdapter().getCount());
+        for (int i = 0; i < keys.length; i++) {
+            assertEquals(keys[i], ((Preference) list.getAdapter().getItem(i)).getKey());
+        }
+        assertEquals(activity.getString(R.string.preferences), activity.getActionBar().getTitle());
+        assertEquals(PreferencesFragment.class.getName(), lastScreen());
+
+        // Other keys go to the base: the checkbox keeps its own value.
+        click(list, "prefDisableHw");
+        assertTrue(android.preference.PreferenceManager.getDefaultSharedPreferences(activity).getBoolean("prefDisableHw", false));
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+    }
+
+    @Test
+    public void exportDbCopiesTheDatabaseAndSaysWhere() {
+        DatabaseHelper.getInstance(activity).getWritableDatabase().execSQL("INSERT INTO queries VALUES (?)", new Object[] {"naruto"});
+        ListView list = show(new PreferencesFragment());
+
+        click(list, "prefExportDb");
+
+        File copy = new File(StoragePaths.getAppFilePath("animedroid.db"));
+        assertEquals(activity.getDatabasePath("animedroid.db").length(), copy.length());
+        assertEquals(activity.getString(R.string.export_done, copy.getPath()), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void exportDbSaysSoWhenThereIsNoDatabaseYet() {
+        DatabaseExporter.export(activity);
+
+        assertFalse(new File(StoragePaths.getAppFilePath("animedroid.db")).exists());
+        assertEquals(activity.getString(R.string.export_failed), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void legalNoticeAndAboutShowTheirDialogs() {
+        ListView list = show(new PreferencesFragment());
+
+        click(list, "prefLegalNotice");
+        AlertDialog legal = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(activity.getString(R.string.legal_notice), shadowOf(legal).getTitle());
+        assertEquals(activity.getString(R.string.legal_text), shadowOf(legal).getMessage());
+
+        click(list, "prefAbout");
+        AlertDialog about = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(activity.getString(R.string.app_name), shadowOf(about).getTitle());
+        assertTrue(shadowOf(about).getMessage().toString().startsWith(activity.getString(R.string.version, "1.1.4")));
+        assertFalse(about == legal);
+    }
+}
