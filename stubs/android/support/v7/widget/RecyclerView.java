@@ -130,6 +130,15 @@ public class RecyclerView extends FrameLayout {
             return -1;
         }
 
+        public void registerAdapterDataObserver(final AdapterDataObserver observer) {
+            observable.registerObserver(new DataSetObserver() {
+                @Override
+                public void onChanged() {
+                    observer.onChanged();
+                }
+            });
+        }
+
         public final void notifyDataSetChanged() {
             observable.notifyChanged();
         }
@@ -168,6 +177,11 @@ public class RecyclerView extends FrameLayout {
     public abstract static class LayoutManager {
         RecyclerView recyclerView;
         int spanCount = 1;
+    }
+
+    public abstract static class AdapterDataObserver {
+        public void onChanged() {
+        }
     }
 
     public abstract static class OnScrollListener {
