@@ -130,7 +130,7 @@ public class RecyclerView extends FrameLayout {
             return -1;
         }
 
-        public void registerAdapterDataObserver(final AdapterDataObserver observer) {
+        public final void registerAdapterDataObserver(final AdapterDataObserver observer) {
             observable.registerObserver(new DataSetObserver() {
                 @Override
                 public void onChanged() {
@@ -160,6 +160,11 @@ public class RecyclerView extends FrameLayout {
         }
     }
 
+    public abstract static class AdapterDataObserver {
+        public void onChanged() {
+        }
+    }
+
     public abstract static class ViewHolder {
         public final View itemView;
         int itemViewType;
@@ -177,11 +182,6 @@ public class RecyclerView extends FrameLayout {
     public abstract static class LayoutManager {
         RecyclerView recyclerView;
         int spanCount = 1;
-    }
-
-    public abstract static class AdapterDataObserver {
-        public void onChanged() {
-        }
     }
 
     public abstract static class OnScrollListener {
