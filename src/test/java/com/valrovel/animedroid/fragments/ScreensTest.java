@@ -14,14 +14,22 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.preference.Preference;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
+import android.widget.TextView;
 import android.support.v4.app.LwToolbarActivity;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.Tracker;
+import com.telratro.mediadroid.actions.ActionRegistry;
+import com.telratro.mediadroid.actions.interfaces.Action;
+import com.telratro.mediadroid.models.MdObject;
 import com.telratro.mediadroid.util.AnalyticsTracker;
 import com.telratro.mediadroid.util.StoragePaths;
+import com.telratro.vihosts.models.Video;
 import com.valrovel.animedroid.R;
 import com.valrovel.animedroid.database.DatabaseHelper;
 import com.valrovel.animedroid.db.export.DatabaseExporter;
@@ -83,6 +91,77 @@ public class ScreensTest {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static class LocalOnlyAction extends Action {
+        Video video;
+        MdObject entry;
+
+        @Override
+        public int getName() {
+            return R.string.local_files;
+        }
+
+        @Override
+        public int getIcon() {
+            return 0;
+        }
+
+        @Override
+        public boolean isAvailable(Context context, Video video) {
+            return video.isLocal();
+        }
+
+        @Override
+        protected void onStart(FragmentActivity activity, Video video, MdObject entry) {
+            this.video = video;
+            this.entry = entry;
+        }
+    }
+
+    public static class RemoteOnlyAction extends LocalOnlyAction {
+        @Override
+        public boolean isAvailable(Context context, Video video) {
+            return !video.isLocal();
+        }
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void localListsTheStoredVideosAndOffersTheActionsForTheTappedOne() throws Exception {
+        File appFolder = new File(StoragePaths.appDirectoryName);
+        appFolder.mkdirs();
+        StoragePaths.getDownloadsDir().mkdirs();
+        new File(appFolder, "b.mkv").createNewFile();
+        new File(appFolder, "notes.txt").createNewFile();
+        new File(StoragePaths.getDownloadsDir(), "a.MP4").createNewFile();
+        LocalOnlyAction local = new LocalOnlyAction();
+        java.lang.reflect.Field field = ActionRegistry.class.getDeclaredField("actions");
+        field.setAccessible(true);
+        List<Action> actions = (List<Action>) field.get(null);
+        actions.add(local);
+        actions.add(new RemoteOnlyAction());
+
+        LocalFragment fragment = new LocalFragment();
+        show(fragment);
+        RecyclerView list = (RecyclerView) fragment.getView();
+        for (int i = 0; i < 300 && list.getAdapter().getItemCount() == 0; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        assertEquals(2, list.getAdapter().getItemCount());
+        ViewGroup rows = (ViewGroup) list.getChildAt(0);
+        assertEquals("b.mkv", ((TextView) rows.getChildAt(0)).getText().toString());
+        assertEquals("a.MP4", ((TextView) rows.getChildAt(1)).getText().toString());
+
+        rows.getChildAt(0).performClick();
+        AlertDialog chooser = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(1, chooser.getListView().getAdapter().getCount());
+        shadowOf(chooser).clickOnItem(0);
+        actions.clear();
+        assertEquals(new File(appFolder, "b.mkv").getPath(), local.video.url);
+        assertEquals("b.mkv", local.entry.title);
     }
 
     @Test

@@ -1,0 +1,120 @@
+package com.valrovel.animedroid.fragments.bases;
+
+import android.app.AlertDialog;
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.LwFragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.TextView;
+
+import com.telratro.mediadroid.actions.ActionRegistry;
+import com.telratro.mediadroid.actions.interfaces.Action;
+import com.telratro.mediadroid.adapters.LocalAdapter;
+import com.telratro.mediadroid.adapters.base.BaseRecyclerAdapter;
+import com.telratro.mediadroid.models.MdEntry;
+import com.telratro.mediadroid.tasks.BaseAsyncTask;
+import com.telratro.vihosts.models.Video;
+
+import java.io.File;
+import java.util.List;
+
+/**
+ * The video files of the app's storage folders, found in the background. A tapped file offers the
+ * actions available for it as a local video; the chosen one starts with an entry named after it.
+ */
+public class BaseLocalFragment extends LwFragment implements BaseRecyclerAdapter.OnItemClickListener<LocalAdapter.ViewHolder> {
+    protected BaseRecyclerAdapter loader;
+    private RecyclerView recyclerView;
+
+
+    @Override
+    public void onCreate(Bundle state) {
+        super.onCreate(state);
+        loader = createLoader();
+        loader.setOnItemClickListener(this);
+        new LoadTask().start();
+    }
+
+
+    /**
+     * The adapter that the found files go to.
+     */
+    protected BaseRecyclerAdapter createLoader() {
+        return createDataSource();
+    }
+
+
+    protected LocalAdapter createDataSource() {
+        return new LocalAdapter(getActivity());
+    }
+
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle state) {
+        recyclerView = new RecyclerView(getActivity());
+        return recyclerView;
+    }
+
+
+    @Override
+    public void onViewCreated(View view, Bundle state) {
+        super.onViewCreated(view, state);
+        addAdapters();
+    }
+
+
+    protected void addAdapters() {
+        setAdapter(loader);
+    }
+
+
+    protected void setAdapter(RecyclerView.Adapter adapter) {
+        recyclerView.setAdapter(adapter);
+    }
+
+
+    @Override
+    public void onItemClick(View anchor, LocalAdapter.ViewHolder holder) {
+        final FragmentActivity activity = getActivity();
+        final File file = holder.file;
+        final Video video = new Video(file.getPath(), null);
+        final MdEntry entry = new MdEntry(null);
+        final List<Action> actions = ActionRegistry.availableFor(activity, video);
+
+        entry.title = file.getName();
+        entry.url = file.getPath();
+
+        ArrayAdapter<Action> choices = new ArrayAdapter<Action>(activity, android.R.layout.select_dialog_item, android.R.id.text1, actions) {
+            @Override
+            public View getView(int position, View convertView, ViewGroup parent) {
+                TextView row = (TextView) super.getView(position, convertView, parent);
+                row.setText(actions.get(position).getName());
+                row.setCompoundDrawablesWithIntrinsicBounds(actions.get(position).getIcon(), 0, 0, 0);
+                return row;
+            }
+        };
+
+        new AlertDialog.Builder(activity)
+                .setTitle(entry.title)
+                .setAdapter(choices, (dialog, which) -> actions.get(which).start(activity, video, entry))
+                .show();
+    }
+
+
+    class LoadTask extends BaseAsyncTask<Void, Void, List<File>> {
+
+        @Override
+        protected List<File> doInBackground(Void... params) {
+            return LocalAdapter.findVideos();
+        }
+
+        @Override
+        protected void onPostExecute(List<File> files) {
+            loader.setItems(files);
+        }
+    }
+}
