@@ -22,6 +22,7 @@ public class AppResources {
         public static final int progressBar = R.id.progressBar;
         public static final int textSubtitle = R.id.textSubtitle;
         public static final int videoPlayer = R.id.videoPlayer;
+        public static final int framePreferences = R.id.framePreferences;
         public static final int progressContainer = R.id.progressContainer;
         public static final int contentContainer = R.id.contentContainer;
     }
@@ -63,6 +64,7 @@ public class AppResources {
 
     public static class StringIds {
         public static final int app_name = R.string.app_name;
+        public static final int contact = R.string.contact;
         public static final int chromecast_player = R.string.chromecast_player;
         public static final int subtitle = R.string.subtitle;
         public static final int android_player = R.string.android_player;
@@ -80,5 +82,9 @@ public class AppResources {
         public static final int start_over = R.string.start_over;
         public static final int video_cannot_play = R.string.video_cannot_play;
         public static final int vlc_player = R.string.vlc_player;
+    }
+
+    public static class XmlIds {
+        public static final int md_preferences = R.xml.md_preferences;
     }
 }
