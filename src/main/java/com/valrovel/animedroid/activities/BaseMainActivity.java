@@ -1,5 +1,6 @@
 package com.valrovel.animedroid.activities;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.ViewGroup;
@@ -41,7 +42,9 @@ public class BaseMainActivity extends MdStackMainActivity implements a_2.OnDrawe
                         .setArguments(DbSearchFragment.newInstance().getArguments()).c(getString(R.string.db_search)),
                 new FragmentDrawerItem().setFragmentClass(LocalFragment.class).c(getString(R.string.local_files)),
                 new FragmentDrawerItem().setFragmentClass(DownloadsFragment.class).c(getString(R.string.downloads)),
-                new FragmentDrawerItem().setFragmentClass(PreferencesFragment.class).c(getString(R.string.preferences)));
+                new FragmentDrawerItem().setFragmentClass(PreferencesFragment.class).c(getString(R.string.preferences)),
+                new IntentDrawerItem().setAction(Intent.ACTION_VIEW)
+                        .setUriString("market://details?id=" + getPackageName()).c(getString(R.string.rate)));
         ((ViewGroup) findViewById(R.id.frameDrawer)).addView(drawer.getListView());
     }
 

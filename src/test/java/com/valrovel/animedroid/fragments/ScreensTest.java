@@ -139,6 +139,7 @@ public class ScreensTest {
         java.lang.reflect.Field field = ActionRegistry.class.getDeclaredField("actions");
         field.setAccessible(true);
         List<Action> actions = (List<Action>) field.get(null);
+        actions.clear();
         actions.add(local);
         actions.add(new RemoteOnlyAction());
 
