@@ -12,14 +12,12 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.LwToolbarActivity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.CheckBox;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.SearchView;
@@ -34,6 +32,7 @@ import com.telratro.mediadroid.models.MdEntry;
 import com.telratro.mediadroid.models.MdObject;
 import com.telratro.vihosts.models.Video;
 import com.valrovel.animedroid.R;
+import com.valrovel.animedroid.activities.BaseMainActivity;
 import com.valrovel.animedroid.adapters.EntryAdapter;
 import com.valrovel.animedroid.fragments.bases.BaseEntriesFragment;
 import com.valrovel.animedroid.providers.IProvider;
@@ -60,31 +59,13 @@ import java.util.function.BooleanSupplier;
 import site.SiteServer;
 
 /**
- * The browsing screens as the app opens them, in an activity with the main screen's fragment
- * frame, against the stand-in site.
+ * The browsing screens as the app opens them, in the main screen, against the stand-in site.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BrowseTest {
 
-    public static class TestActivity extends LwToolbarActivity {
-        @Override
-        protected void setupContent(Bundle savedInstanceState) {
-            FrameLayout frame = new FrameLayout(this);
-            frame.setId(R.id.frameFragment);
-            setContentView(frame);
-        }
-
-        /** Back pops the fragment stack, as on the main screen. */
-        @Override
-        public void onBackPressed() {
-            if (!getFragmentManager().popBackStackImmediate()) {
-                finish();
-            }
-        }
-    }
-
     private SiteServer site;
-    private TestActivity activity;
+    private BaseMainActivity activity;
     private IProvider catalogue;
 
     @Before
@@ -93,7 +74,7 @@ public class BrowseTest {
         System.setProperty("animedroid.site", site.getUrl());
         ProviderList.getAll(RuntimeEnvironment.getApplication().getResources());
         catalogue = ProviderList.getProvider("AnimeFLV");
-        activity = Robolectric.buildActivity(TestActivity.class).setup().get();
+        activity = Robolectric.buildActivity(BaseMainActivity.class).setup().get();
     }
 
     @After
@@ -106,7 +87,7 @@ public class BrowseTest {
         Bundle args = new Bundle();
         args.putParcelable(key, value);
         fragment.setArguments(args);
-        activity.getSupportFragmentManager().beginTransaction().a(R.id.frameFragment, fragment).a();
+        activity.showFragment(fragment);
         idle();
         return fragment;
     }
@@ -180,7 +161,7 @@ public class BrowseTest {
         assertFalse(FavoritesManager.getInstance(activity).contains(starred.entry));
 
         activity.onBackPressed();
-        waitFor(() -> ((ViewGroup) list.getRecyclerView().getChildAt(0)).getChildCount() > 0);
+        waitFor(() -> list.getRecyclerView() != null && ((ViewGroup) list.getRecyclerView().getChildAt(0)).getChildCount() > 0);
         row(list, 0).itemView.performClick();
         idle();
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.frameFragment) instanceof AnimeFragment);
@@ -196,7 +177,7 @@ public class BrowseTest {
 
         back.performClick();
         idle();
-        assertTrue(activity.isFinishing());
+        assertTrue(activity.getCurrentFragment() instanceof WelcomeFragment);
     }
 
     @Test
@@ -303,11 +284,24 @@ public class BrowseTest {
     }
 
     @Test
-    public void dbInfoLoadsAtOnce() throws Exception {
-        MdEntry entry = catalogue.getEntries().get(0);
-        show(DbInfoFragment.newInstance(entry), "entry", entry);
+    public void dbSearchFromTheDrawerSearchesAnimeFlvAndOpensTheInfoThatLoadsAtOnce() throws Exception {
+        List<?> items = activity.getDrawer().c();
+        activity.getDrawer().a(items.size() - 5, true);
+        idle();
+        DbSearchFragment search = (DbSearchFragment) activity.getCurrentFragment();
+        assertEquals(View.GONE, view(R.id.textProvider).getVisibility());
+        assertFalse(menu().findItem(R.id.itemFavorites).isVisible());
+
+        submit("alpha");
+        waitFor(() -> count(search) == 1);
+        EntryAdapter.ViewHolder row = row(search, 0);
+        assertEquals("Alpha Knights", ((TextView) row.itemView.findViewById(R.id.textTitle)).getText().toString());
+        row.itemView.performClick();
+        idle();
+        DbInfoFragment info = (DbInfoFragment) activity.getCurrentFragment();
         assertEquals("Alpha Knights", activity.getActionBar().getTitle());
-        TextView info = view(R.id.textInfo);
-        waitFor(() -> info.getText().toString().startsWith("Five squires"));
+        TextView text = view(R.id.textInfo);
+        waitFor(() -> text.getText().toString().startsWith("Five squires"));
+        assertTrue(activity.getFragmentManager().findFragmentById(R.id.frameFragment).getRetainInstance());
     }
 }

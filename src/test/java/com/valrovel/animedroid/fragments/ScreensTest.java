@@ -18,7 +18,6 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.widget.TextView;
-import android.support.v4.app.LwToolbarActivity;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
@@ -31,6 +30,7 @@ import com.telratro.mediadroid.util.AnalyticsTracker;
 import com.telratro.mediadroid.util.StoragePaths;
 import com.telratro.vihosts.models.Video;
 import com.valrovel.animedroid.R;
+import com.valrovel.animedroid.activities.BaseMainActivity;
 import com.valrovel.animedroid.database.DatabaseHelper;
 import com.valrovel.animedroid.db.export.DatabaseExporter;
 
@@ -50,13 +50,7 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
 
-    public static class ScreenActivity extends LwToolbarActivity {
-        @Override
-        protected void setupContent(Bundle savedInstanceState) {
-        }
-    }
-
-    private ScreenActivity activity;
+    private BaseMainActivity activity;
 
     @Before
     public void setUp() throws Exception {
@@ -68,11 +62,11 @@ public class ScreensTest {
         field = DatabaseHelper.class.getDeclaredField("instance");
         field.setAccessible(true);
         field.set(null, null);
-        activity = Robolectric.buildActivity(ScreenActivity.class).setup().get();
+        activity = Robolectric.buildActivity(BaseMainActivity.class).setup().get();
     }
 
     private ListView show(Fragment fragment) {
-        activity.getSupportFragmentManager().beginTransaction().a(android.R.id.content, fragment).a();
+        activity.showFragment(fragment);
         shadowOf(Looper.getMainLooper()).idle();
         return (ListView) activity.findViewById(android.R.id.list);
     }
