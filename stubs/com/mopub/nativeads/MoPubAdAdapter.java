@@ -11,6 +11,7 @@ import android.widget.ListAdapter;
 
 public class MoPubAdAdapter extends BaseAdapter {
     private final ListAdapter originalAdapter;
+    private String adUnitId;
 
     public MoPubAdAdapter(Context context, ListAdapter originalAdapter) {
         this.originalAdapter = originalAdapter;
@@ -21,11 +22,17 @@ public class MoPubAdAdapter extends BaseAdapter {
     }
 
     public void loadAds(String adUnitId) {
-        // Every load ends in no fill, so no ad is placed.
+        // Every load ends in no fill, so no ad is placed; the unit is kept until clearAds.
+        this.adUnitId = adUnitId;
     }
 
     public void clearAds() {
-        // No ad is ever placed, so there is nothing to clear.
+        // No ad is ever placed, so only the kept unit is dropped.
+        adUnitId = null;
+    }
+
+    public String getAdUnitId() {
+        return adUnitId;
     }
 
     public void destroy() {

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 
 public class MoPubRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private final RecyclerView.Adapter originalAdapter;
+    private String adUnitId;
 
     public MoPubRecyclerAdapter(Activity activity, RecyclerView.Adapter originalAdapter) {
         this.originalAdapter = originalAdapter;
@@ -24,11 +25,17 @@ public class MoPubRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     public void loadAds(String adUnitId) {
-        // Every load ends in no fill, so no ad is placed.
+        // Every load ends in no fill, so no ad is placed; the unit is kept until clearAds.
+        this.adUnitId = adUnitId;
     }
 
     public void clearAds() {
-        // No ad is ever placed, so there is nothing to clear.
+        // No ad is ever placed, so only the kept unit is dropped.
+        adUnitId = null;
+    }
+
+    public String getAdUnitId() {
+        return adUnitId;
     }
 
     public void destroy() {

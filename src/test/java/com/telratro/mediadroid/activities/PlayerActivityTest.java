@@ -62,7 +62,7 @@ public class PlayerActivityTest {
     /**
      * Starts the player as AndroidPlayer does, with the sample media known to the media player.
      */
-    static <T extends android.app.Activity> ActivityController<T> play(Class<T> type, Video video, int duration) {
+    public static <T extends android.app.Activity> ActivityController<T> play(Class<T> type, Video video, int duration) {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video.url), new ShadowMediaPlayer.MediaInfo(duration, 100));
         MdEntry entry = new MdEntry(null);
         entry.url = "http://site.example/info/blue-harbor";

@@ -16,6 +16,7 @@ import com.telratro.mediadroid.actions.ActionRegistry;
 import com.telratro.mediadroid.actions.interfaces.Action;
 import com.telratro.mediadroid.models.Episode;
 import com.telratro.mediadroid.models.Link;
+import com.telratro.mediadroid.models.MdObject;
 import com.telratro.mediadroid.tasks.BaseAsyncTask;
 import com.telratro.vihosts.models.Video;
 
@@ -55,7 +56,15 @@ public class BaseLinksFragment extends LwListFragment {
     public void a(ListView listView, View view, int position, long id) {
         final Link link = (Link) listView.getItemAtPosition(position);
         final Video video = link.getVideo();
-        final FragmentActivity activity = getActivity();
+        chooseAction(getActivity(), video, link);
+    }
+
+
+    /**
+     * Offers the actions available for the video, with their names and icons; the chosen one
+     * starts with the activity, the video and the object.
+     */
+    public static void chooseAction(final FragmentActivity activity, final Video video, final MdObject object) {
         final List<Action> actions = ActionRegistry.availableFor(activity, video);
 
         ArrayAdapter<Action> choices = new ArrayAdapter<Action>(activity, android.R.layout.select_dialog_item, android.R.id.text1, actions) {
@@ -69,7 +78,7 @@ public class BaseLinksFragment extends LwListFragment {
         };
 
         new AlertDialog.Builder(activity)
-                .setAdapter(choices, (dialog, which) -> actions.get(which).start(activity, video, link))
+                .setAdapter(choices, (dialog, which) -> actions.get(which).start(activity, video, object))
                 .show();
     }
 

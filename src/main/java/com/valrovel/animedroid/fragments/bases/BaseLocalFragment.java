@@ -1,18 +1,12 @@
 package com.valrovel.animedroid.fragments.bases;
 
-import android.app.AlertDialog;
 import android.os.Bundle;
-import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.LwFragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ArrayAdapter;
-import android.widget.TextView;
 
-import com.telratro.mediadroid.actions.ActionRegistry;
-import com.telratro.mediadroid.actions.interfaces.Action;
 import com.telratro.mediadroid.adapters.LocalAdapter;
 import com.telratro.mediadroid.adapters.base.BaseRecyclerAdapter;
 import com.telratro.mediadroid.models.MdEntry;
@@ -79,29 +73,12 @@ public class BaseLocalFragment extends LwFragment implements BaseRecyclerAdapter
 
     @Override
     public void onItemClick(View anchor, LocalAdapter.ViewHolder holder) {
-        final FragmentActivity activity = getActivity();
-        final File file = holder.file;
-        final Video video = new Video(file.getPath(), null);
-        final MdEntry entry = new MdEntry(null);
-        final List<Action> actions = ActionRegistry.availableFor(activity, video);
-
+        File file = holder.file;
+        MdEntry entry = new MdEntry(null);
         entry.title = file.getName();
         entry.url = file.getPath();
 
-        ArrayAdapter<Action> choices = new ArrayAdapter<Action>(activity, android.R.layout.select_dialog_item, android.R.id.text1, actions) {
-            @Override
-            public View getView(int position, View convertView, ViewGroup parent) {
-                TextView row = (TextView) super.getView(position, convertView, parent);
-                row.setText(actions.get(position).getName());
-                row.setCompoundDrawablesWithIntrinsicBounds(actions.get(position).getIcon(), 0, 0, 0);
-                return row;
-            }
-        };
-
-        new AlertDialog.Builder(activity)
-                .setTitle(entry.title)
-                .setAdapter(choices, (dialog, which) -> actions.get(which).start(activity, video, entry))
-                .show();
+        BaseLinksFragment.chooseAction(getActivity(), new Video(file.getPath(), null), entry);
     }
 
 
