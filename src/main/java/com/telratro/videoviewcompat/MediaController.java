@@ -50,8 +50,11 @@ public class MediaController extends android.widget.MediaController {
         super.show(timeout);
 
         if (pauseButton != null && player != null) {
-            pauseButton.setImageResource(player.isPlaying() ? android.R.drawable.ic_media_pause
-                    : android.R.drawable.ic_media_play);
+            onUpdatePausePlay(player.isPlaying(), pauseButton);
         }
+    }
+
+    protected void onUpdatePausePlay(boolean isPlaying, ImageButton button) {
+        button.setImageResource(isPlaying ? android.R.drawable.ic_media_pause : android.R.drawable.ic_media_play);
     }
 }
