@@ -1,5 +1,7 @@
 package com.valrovel.animedroid.widget;
 
+import android.database.Cursor;
+import android.widget.CursorAdapter;
 import android.widget.SearchView;
 
 import com.valrovel.animedroid.adapters.SuggestionsAdapter;
@@ -10,9 +12,23 @@ import com.valrovel.animedroid.adapters.SuggestionsAdapter;
  */
 public abstract class SearchQueryListener implements SearchView.OnQueryTextListener {
 
-    public void attachTo(SearchBox searchBox) {
+    public void attachTo(final SearchBox searchBox) {
         searchBox.view.setOnQueryTextListener(this);
         searchBox.view.setSuggestionsAdapter(new SuggestionsAdapter(searchBox.view.getContext()));
+        // A chosen suggestion fills the box and is submitted like a typed query.
+        searchBox.view.setOnSuggestionListener(new SearchView.OnSuggestionListener() {
+            @Override
+            public boolean onSuggestionSelect(int position) {
+                return false;
+            }
+
+            @Override
+            public boolean onSuggestionClick(int position) {
+                CursorAdapter suggestions = searchBox.view.getSuggestionsAdapter();
+                searchBox.view.setQuery(suggestions.convertToString((Cursor) suggestions.getItem(position)), true);
+                return true;
+            }
+        });
     }
 
     @Override

@@ -17,6 +17,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.widget.AutoCompleteTextView;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -138,6 +139,8 @@ public class BrowseTest {
         EntryAdapter.ViewHolder first = row(list, 0);
         assertEquals("Alpha Knights", ((TextView) first.itemView.findViewById(R.id.textTitle)).getText().toString());
         ImageView poster = first.itemView.findViewById(R.id.imagePoster);
+        assertTrue(poster.getWidth() > 0);
+        assertEquals("the title has the cell's full width", poster.getWidth(), first.itemView.findViewById(R.id.textTitle).getWidth());
         waitFor(() -> poster.getDrawable() != null);
 
         searchBox().setQuery("harb", false);
@@ -196,15 +199,25 @@ public class BrowseTest {
         waitFor(() -> count(search) == 1);
         assertEquals("Ember Garden", row(search, 0).entry.title);
 
-        searchBox().setQuery("gard", false);
-        waitFor(() -> searchBox().getSuggestionsAdapter().getCount() == 1);
-
         MenuItem letters = menu().findItem(R.id.itemLetter);
         assertEquals(26, letters.getSubMenu().size());
         view(R.id.buttonLetter).performClick();
         idle();
         activity.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, letters.getSubMenu().getItem(5));
         waitFor(() -> "Frost Courier".equals(row(search, 0).entry.title));
+
+        menu().findItem(R.id.itemSearch).expandActionView();
+        searchBox().setQuery("gard", false);
+        waitFor(() -> searchBox().getSuggestionsAdapter().getCount() == 1);
+        AutoCompleteTextView input = searchBox().findViewById(activity.getResources().getIdentifier("search_src_text", "id", "android"));
+        input.showDropDown();
+        idle();
+        ListView suggestions = shadowOf(RuntimeEnvironment.getApplication()).getLatestListPopupWindow().getListView();
+        suggestions.performItemClick(suggestions.getChildAt(0), 0, suggestions.getItemIdAtPosition(0));
+        idle();
+        assertFalse("the chosen suggestion is submitted", menu().findItem(R.id.itemSearch).isActionViewExpanded());
+        assertFalse(QueryHistory.hasQuery(activity, "gard"));
+        waitFor(() -> "Ember Garden".equals(row(search, 0).entry.title));
 
         submit("zzz");
         waitFor(() -> activity.getString(R.string.no_results_found).equals(ShadowToast.getTextOfLatestToast()));
