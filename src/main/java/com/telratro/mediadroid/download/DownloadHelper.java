@@ -3,6 +3,7 @@ package com.telratro.mediadroid.download;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.os.Environment;
+import android.webkit.URLUtil;
 
 import com.telratro.mediadroid.util.NameUtils;
 import com.telratro.vihosts.models.Video;
@@ -13,10 +14,14 @@ public class DownloadHelper {
 
     /**
      * Enqueues the video with the platform's DownloadManager, with the headers its host needs, into
-     * the public downloads directory under the last segment of its address.
+     * the public downloads directory under the last segment of its address, or under a name guessed
+     * from the address where it has none.
      */
     public static void download(Context context, Video video) {
         String name = NameUtils.fromUrl(video.url);
+        if (name == null) {
+            name = URLUtil.guessFileName(video.url, null, "video/mp4");
+        }
         DownloadManager.Request request = new DownloadManager.Request(video.getUri());
 
         for (Map.Entry<String, String> header : video.headers.entrySet()) {

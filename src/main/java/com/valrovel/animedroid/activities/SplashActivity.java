@@ -20,7 +20,10 @@ public class SplashActivity extends MdSplashAdActivity {
     }
 
     @Override
-    protected void onPreLoad() {
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // After MdSplashAdActivity has restored its flags: an ad already shown or skipped is not
+        // requested again.
         requestAd();
     }
 

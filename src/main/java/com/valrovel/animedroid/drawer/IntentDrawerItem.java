@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.mikepenz.materialdrawer.c.b_2;
+import com.telratro.mediadroid.intents.IntentLauncher;
 
 /**
  * Wraps a single Intent that the fluent setters build up in place.
@@ -23,7 +24,7 @@ public class IntentDrawerItem extends b_2 {
      * open.
      */
     public void start(Context context) {
-        context.startActivity(intent);
+        IntentLauncher.startActivity(context, intent);
     }
 
 

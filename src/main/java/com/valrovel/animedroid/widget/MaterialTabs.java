@@ -7,6 +7,8 @@ import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.valrovel.animedroid.R;
+
 /**
  * A row of tabs, one per page of a ViewPager, titled by the pager's adapter. A tap on a tab shows
  * its page, and the tab of the shown page is selected.
@@ -28,6 +30,7 @@ public class MaterialTabs extends LinearLayout implements ViewPager.OnPageChange
             TextView tab = new TextView(getContext());
             tab.setText(pager.getAdapter().c(i));
             tab.setGravity(Gravity.CENTER);
+            tab.setTextColor(getResources().getColorStateList(R.color.tab_text, null));
             tab.setOnClickListener(v -> pager.setCurrentItem(position));
             addView(tab, new LayoutParams(0, LayoutParams.MATCH_PARENT, 1));
         }

@@ -154,6 +154,11 @@ public class ActionsTest {
         assertEquals(Uri.parse(SAMPLE), shadowOf(request).getUri());
         assertEquals(Arrays.asList(Pair.create("Referer", "http://site.example/")), shadowOf(request).getRequestHeaders());
         assertEquals("sample.mp4", shadowOf(request).getDestination().getLastPathSegment());
+
+        new DownloadAction().start(activity, new Video("http://cdn.example/?id=5", null), entry);
+        request = shadowOf(manager).getRequest(1);
+        assertEquals("an address without a file name gets one", "downloadfile.mp4", shadowOf(request).getTitle());
+        assertEquals("downloadfile.mp4", shadowOf(request).getDestination().getLastPathSegment());
     }
 
     @Test

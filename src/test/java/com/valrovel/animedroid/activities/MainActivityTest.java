@@ -43,6 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -161,6 +162,10 @@ public class MainActivityTest {
         assertTrue(items.get(items.size() - 1) instanceof IntentDrawerItem);
         Intent rate = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, rate.getAction());
+
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        main.getDrawer().a(items.size() - 1, true);
+        assertEquals(main.getString(R.string.no_activity_found), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -94,6 +94,14 @@ public class StartTest {
 
     /** The splash, with its ad phase in view. */
     public static class ObservedSplash extends SplashActivity {
+        int adRequests;
+
+        @Override
+        protected com.telratro.ads.InterstitialAd createInterstitial() {
+            adRequests++;
+            return super.createInterstitial();
+        }
+
         boolean adPhaseOver() {
             return adDismissed;
         }
@@ -126,8 +134,18 @@ public class StartTest {
     }
 
     @Test
+    public void aRestoreAfterTheAdPhaseRequestsNoAd() throws Exception {
+        Bundle state = new Bundle();
+        state.putBoolean("adDismissed", true);
+        ObservedSplash splash = Robolectric.buildActivity(ObservedSplash.class).create(state).get();
+        assertEquals(0, splash.adRequests);
+        idleUntil(splash::isFinishing);
+    }
+
+    @Test
     public void theFallbackTimerEndsAnAdPhaseThatGetsNoAnswer() {
         ObservedSplash splash = Robolectric.buildActivity(ObservedSplash.class).create().get();
+        assertEquals("a fresh start requests the ad once", 1, splash.adRequests);
         splash.silenceAd();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(9000));
         assertTrue(!splash.adPhaseOver());

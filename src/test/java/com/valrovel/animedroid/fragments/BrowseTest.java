@@ -2,6 +2,7 @@ package com.valrovel.animedroid.fragments;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -247,6 +248,9 @@ public class BrowseTest {
         assertEquals("Dragon Lantern", activity.getActionBar().getTitle());
         ViewGroup tabs = view(R.id.pagerTabs);
         assertEquals("Episodes", ((TextView) tabs.getChildAt(0)).getText().toString());
+        int selected = activity.getColor(R.color.primary);
+        assertEquals(selected, ((TextView) tabs.getChildAt(0)).getCurrentTextColor());
+        assertNotEquals(selected, ((TextView) tabs.getChildAt(1)).getCurrentTextColor());
 
         ListView episodes = view(android.R.id.list);
         waitFor(() -> episodes.getCount() == 2);
@@ -257,6 +261,8 @@ public class BrowseTest {
         assertTrue(WatchedManager.getInstance(activity).isWatched(first));
 
         tabs.getChildAt(1).performClick();
+        assertEquals("the mark moved", selected, ((TextView) tabs.getChildAt(1)).getCurrentTextColor());
+        assertNotEquals(selected, ((TextView) tabs.getChildAt(0)).getCurrentTextColor());
         TextView info = view(R.id.textInfo);
         waitFor(() -> info.getText().toString().startsWith("A lantern maker"));
         ImageView poster = view(R.id.imagePoster);

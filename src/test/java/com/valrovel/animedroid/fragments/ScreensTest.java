@@ -146,6 +146,7 @@ public class ScreensTest {
         }
 
         assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals(activity.getString(R.string.local_files), activity.getActionBar().getTitle());
         ViewGroup rows = (ViewGroup) list.getChildAt(0);
         assertEquals("b.mkv", ((TextView) rows.getChildAt(0)).getText().toString());
         assertEquals("a.MP4", ((TextView) rows.getChildAt(1)).getText().toString());

@@ -12,6 +12,7 @@ import com.telratro.mediadroid.adapters.base.BaseRecyclerAdapter;
 import com.telratro.mediadroid.models.MdEntry;
 import com.telratro.mediadroid.tasks.BaseAsyncTask;
 import com.telratro.vihosts.models.Video;
+import com.valrovel.animedroid.R;
 
 import java.io.File;
 import java.util.List;
@@ -68,6 +69,13 @@ public class BaseLocalFragment extends LwFragment implements BaseRecyclerAdapter
 
     protected void setAdapter(RecyclerView.Adapter adapter) {
         recyclerView.setAdapter(adapter);
+    }
+
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        b().a(R.string.local_files);
     }
 
 
