@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.telratro.ads.InterstitialAd;
 import com.telratro.mediadroid.actions.ActionRegistry;
 import com.telratro.vihosts.models.Video;
 import com.valrovel.animedroid.fragments.WelcomeFragment;
@@ -97,7 +98,7 @@ public class StartTest {
         int adRequests;
 
         @Override
-        protected com.telratro.ads.InterstitialAd createInterstitial() {
+        protected InterstitialAd createInterstitial() {
             adRequests++;
             return super.createInterstitial();
         }
