@@ -17,8 +17,10 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
@@ -63,7 +65,7 @@ public class AdLoader {
 		
 	};
 	
-	private HashMap<String, Bitmap> _bitmapCache = new HashMap<String, Bitmap>();
+	private Map<String, Bitmap> _bitmapCache = Collections.synchronizedMap(new HashMap<String, Bitmap>());
 	
 	private AdLoader() {
 	}
@@ -264,7 +266,7 @@ public class AdLoader {
 					adInfo.affLink = "";
 				}
 				try {
-					adInfo.affLink = ad.getJSONArray("ads").getJSONObject(0).getString("affLink1");
+					adInfo.affLink1 = ad.getJSONArray("ads").getJSONObject(0).getString("affLink1");
 				} catch (Exception e) {
 					adInfo.affLink1 = "";
 				}
@@ -334,7 +336,7 @@ public class AdLoader {
 			} catch (JSONException e) {
 				return "error";
 			} catch (Exception e) {
-				return null;
+				return "error";
 			}
 			return "";
 		}	
@@ -444,6 +446,8 @@ public class AdLoader {
 	            HttpResponse response = httpClient.execute(getRequest);
 	            int statusCode = response.getStatusLine().getStatusCode();
 	            if (statusCode != HttpStatus.SC_OK) {
+	                // Shutting the client down releases the unread response's connection.
+	                httpClient.getConnectionManager().shutdown();
 	                return bitmap;
 	            }
 	

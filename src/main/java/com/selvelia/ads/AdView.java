@@ -175,6 +175,7 @@ final class AdView extends AdViewBase {
             messageHandler = new AdListener2(handler, adListener);
         } else {
             adListener = AdManager.getDefaultListener();
+            messageHandler = new AdListener2(handler, adListener);
         }
     }
 
@@ -313,6 +314,10 @@ final class AdView extends AdViewBase {
                         @Override
                         public void onResult(String response) {
                             try {
+                                // A view stopped while the request ran drops its answer.
+                                if (!canFetchAd) {
+                                    return;
+                                }
                                 Logger.debug("Ad json:" + response);
                                 // check if response is valid
                                 if (response != null && !response.isEmpty()) {
@@ -471,8 +476,8 @@ final class AdView extends AdViewBase {
     @Override
     protected final void parseAd(final JSONObject jObject, final String bannerKind) {
         try {
-            // Cleared first so that when AdConfig throws, the load methods see null and report an
-            // error instead of showing the old ad.
+            // Cleared first so that when AdConfig throws, the old ad is not shown again; the catches
+            // below report the error.
             adData = null;
             adData = new AdConfig(getContext(), jObject);
             if (bannerKind.equals(decode(-encodedStrings[35], encodedStrings[227] + 1, 620))) {
@@ -539,8 +544,10 @@ final class AdView extends AdViewBase {
             }
         } catch (final JSONException e) {
             Logger.warn(decode(-encodedStrings[82], encodedStrings[47], encodedStrings[13]) + e.getMessage());
+            messageHandler.onAdError(decode(-encodedStrings[82], encodedStrings[47], encodedStrings[13]) + e.getMessage());
         } catch (final Exception ex) {
             Logger.error(decode(encodedStrings[527] - 1, encodedStrings[251], seed & 0x397), ex);
+            messageHandler.onAdError(decode(encodedStrings[527] - 1, encodedStrings[251], seed & 0x397));
         }
         // Runs after both success and failure, so a cached JSON is never parsed twice.
         cachedAdJson = null;
@@ -652,11 +659,13 @@ final class AdView extends AdViewBase {
                 if (adData.getHtmlFlag() > 0) {
                     if (adData.getHtml().equals("")) {
                         Logger.error(decode(encodedStrings[92], 41, encodedStrings[74]));
+                        messageHandler.onAdError(decode(encodedStrings[92], 41, encodedStrings[74]));
                         return;
                     }
                 } else {
                     if (adData.getImageUrl() == null || adData.getImageUrl().isEmpty()) {
                         Logger.error(decode(encodedStrings[33] - 1, seed & 0x38, 152));
+                        messageHandler.onAdError(decode(encodedStrings[33] - 1, seed & 0x38, 152));
                         return;
                     }
                 }
@@ -664,8 +673,14 @@ final class AdView extends AdViewBase {
                 Logger.debug(decode(keyStart, keyStart - 4, 265));
                 messageHandler.onAdLoadingListener();
 
-                // Both references are dropped, but the old child stays attached. attachChildViews
-                // records it so message 2 can remove it once the new view has drawn.
+                // The old view is destroyed and its reference dropped, but it stays attached.
+                // attachChildViews records it so message 2 can remove it once the new view has drawn.
+                if (bannerView != null) {
+                    bannerView.destroy();
+                }
+                if (richMediaView != null) {
+                    richMediaView.destroy();
+                }
                 bannerView = null;
                 richMediaView = null;
                 bannerView = new BannerView(getContext(), bannerWidth, bannerHeight, handler, adData, animationDrawListener, isTestMode, this);
@@ -704,11 +719,13 @@ final class AdView extends AdViewBase {
                     // image URL.
                     if (adData.getHtml() == null || adData.getHtml().isEmpty()) {
                         Logger.debug(decode(encodedStrings[92], 41, encodedStrings[74]));
+                        messageHandler.onAdError(decode(encodedStrings[92], 41, encodedStrings[74]));
                         return;
                     }
                 } else {
                     if (adData.getRichMediaUrl() == null || adData.getRichMediaUrl().isEmpty()) {
                         Logger.debug(decode(encodedStrings[207] - 1, -encodedStrings[331], 329));
+                        messageHandler.onAdError(decode(encodedStrings[207] - 1, -encodedStrings[331], 329));
                         return;
                     }
                 }
@@ -716,6 +733,12 @@ final class AdView extends AdViewBase {
                 Logger.debug(decode(keyStart, keyStart - 5, 682));
                 messageHandler.onAdLoadingListener();
 
+                if (bannerView != null) {
+                    bannerView.destroy();
+                }
+                if (richMediaView != null) {
+                    richMediaView.destroy();
+                }
                 bannerView = null;
                 richMediaView = null;
                 richMediaView = new RichMediaView(getContext(), this, adData, messageHandler);
@@ -788,12 +811,10 @@ final class AdView extends AdViewBase {
 
     private void attachChildViews() {
         final int count = getChildCount();
-        // Children are recorded only when an out animation exists. Without one, old children are
-        // never queued for message 2.
+        // Every old child is queued for message 2, with or without an out animation.
         if (count > 0) {
-            final Animation out = createAnimation(true);
             for (int i = 0; i < count; i++) {
-                if (out != null && getChildAt(i) != null) {
+                if (getChildAt(i) != null) {
                     childViews.add(getChildAt(i));
                 }
             }
@@ -872,6 +893,7 @@ final class AdView extends AdViewBase {
         for (View v : childViews) {
             removeView(v);
         }
+        childViews.clear();
     }
 
     @Override

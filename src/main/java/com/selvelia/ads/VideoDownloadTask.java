@@ -76,17 +76,18 @@ final class VideoDownloadTask implements AdCallback<String>
 							new StringBuilder("error in file deletion: ").append(e.getMessage());
 							Logger.debug();
 						}
-						FileOutputStream fileOutputStream = new FileOutputStream(video);
+						// Both streams are closed on every path, a failed copy included.
+						try (FileOutputStream fileOutputStream = new FileOutputStream(video)) {
+							byte[] buffer = new byte[1024];
+							int bufferLength = 0;
 
-						byte[] buffer = new byte[1024];
-						int bufferLength = 0;
-
-						// The loop stops at end of stream, when read returns -1.
-						while ((bufferLength = inputStream.read(buffer)) > 0) {
-							fileOutputStream.write(buffer, 0, bufferLength);
+							// The loop stops at end of stream, when read returns -1.
+							while ((bufferLength = inputStream.read(buffer)) > 0) {
+								fileOutputStream.write(buffer, 0, bufferLength);
+							}
+						} finally {
+							inputStream.close();
 						}
-
-						fileOutputStream.close();
 						// On success, report the path and return. Every exception falls through to
 						// the null report below.
 						onVideoDownloaded(video.getAbsolutePath());

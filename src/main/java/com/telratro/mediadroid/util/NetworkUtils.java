@@ -56,14 +56,16 @@ public class NetworkUtils {
     }
 
     /**
-     * True when no network info can be read, including a denied permission. False only for a known
-     * network that isn't connected.
+     * True for a connected network, and when a denied permission leaves no network info to read.
+     * False with no active network or one that isn't connected.
      */
     public static boolean isNetworkAvailable(Context context) {
         boolean result = false;
         NetworkInfo activeNetwork = getActiveNetworkInfo(context);
+        boolean denied = context.checkCallingOrSelfPermission(Manifest.permission.ACCESS_NETWORK_STATE)
+                == PackageManager.PERMISSION_DENIED;
 
-        if (activeNetwork == null || activeNetwork.isConnected()) {
+        if (activeNetwork == null ? denied : activeNetwork.isConnected()) {
             result = true;
         }
 

@@ -8,6 +8,11 @@ public class UrlUtils {
         Uri parsedUri = Uri.parse(url);
         String fileExtension = parsedUri.getLastPathSegment();
 
+        // An address without a path segment has no extension.
+        if (fileExtension == null) {
+            return "";
+        }
+
         // The fragment is cut off first, then any query part.
         if (fileExtension.contains("#")){
             fileExtension = fileExtension.substring(0, fileExtension.indexOf('#'));

@@ -81,9 +81,9 @@ public class LinksAdapter extends BaseListAdapter implements Comparator<Link>
         String titleA = lhs.name;
         String titleB = rhs.name;
 
-        // Links without a name keep their original order
+        // Links without a name come first and, as the sort is stable, keep their original order
         if (titleA == null || titleB == null) {
-            return links.indexOf(lhs) - links.indexOf(rhs);
+            return (titleB == null ? 1 : 0) - (titleA == null ? 1 : 0);
         }
 
         // String.compareTo orders by UTF-16 code unit and is case-sensitive, so "Zeta" sorts

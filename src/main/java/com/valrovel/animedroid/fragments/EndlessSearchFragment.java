@@ -143,7 +143,9 @@ public class EndlessSearchFragment extends SearchFragment {
             try {
                 entries = currentSearch.getEntries();
             } catch (Exception ex) {
-                // A failed page yields no entries
+                // A failed page yields no entries, and the pager steps back so a later scroll
+                // reads it again
+                currentSearch.previousPage();
             }
 
             return entries;

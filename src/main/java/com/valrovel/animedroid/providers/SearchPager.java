@@ -37,6 +37,10 @@ public class SearchPager {
         page++;
     }
 
+    public void previousPage() {
+        page--;
+    }
+
     public boolean hasNextPage() {
         return page < pages;
     }

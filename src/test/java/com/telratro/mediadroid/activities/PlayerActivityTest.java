@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.os.Message;
 import android.view.View;
 import android.widget.TextView;
 
@@ -211,5 +212,15 @@ public class PlayerActivityTest {
         menu = new RoboMenu(activity);
         activity.onCreateOptionsMenu(menu);
         assertEquals("OFF", menu.findItem(AppResources.Id.itemSubtitle).getTitle().toString());
+
+        for (int i = 0; i < 3; i++) {
+            activity.onOptionsItemSelected(new RoboMenuItem(AppResources.Id.itemSubtitle));
+        }
+        idle(300);
+        int loops = 0;
+        for (Message m = ReflectionHelpers.getField(Looper.getMainLooper().getQueue(), "mMessages"); m != null; m = ReflectionHelpers.getField(m, "next")) {
+            loops += m.getCallback() == activity ? 1 : 0;
+        }
+        assertEquals("one caption loop after turning it on, off and on", 1, loops);
     }
 }

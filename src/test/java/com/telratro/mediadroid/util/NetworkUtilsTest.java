@@ -58,9 +58,9 @@ public class NetworkUtilsTest {
     }
 
     @Test
-    public void noNetworkInfoCountsAsAvailable() {
+    public void noActiveNetworkIsNotAvailable() {
         shadowOf(connectivity).setActiveNetworkInfo(null);
-        assertTrue(NetworkUtils.isNetworkAvailable(context));
+        assertFalse(NetworkUtils.isNetworkAvailable(context));
         assertFalse(NetworkUtils.isMobileConnected(context));
     }
 

@@ -24,5 +24,6 @@ public class UrlUtilsTest {
     public void keepsWhatFollowsTheFirstDotOrTheWholeName() {
         assertEquals("part.mp4", UrlUtils.getFileExtension("http://host.example/clip.part.mp4"));
         assertEquals("stream", UrlUtils.getFileExtension("http://host.example/live/stream"));
+        assertEquals("", UrlUtils.getFileExtension("http://host.example"));
     }
 }

@@ -3,6 +3,7 @@ package com.valrovel.animedroid.fragments;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -53,7 +54,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.lang.reflect.Field;
+import java.net.URL;
 import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -239,6 +242,19 @@ public class BrowseTest {
         }
         assertEquals(5, count(search));
         assertEquals(View.GONE, view(R.id.progressBar).getVisibility());
+    }
+
+    @Test
+    public void aPageThatFailsIsReadAgainByTheNextLoad() throws Exception {
+        EndlessSearchFragment search = show(new EndlessSearchFragment(), "provider", catalogue);
+        search.currentSearch = catalogue.search("a");
+        search.currentSearch.getEntries();
+        int port = new URL(site.getUrl()).getPort();
+        site.stop();
+        assertNull(search.new EndlessLoadTask().fetchNextPage());
+
+        site = SiteServer.start(new File("stubs/site"), port);
+        assertEquals("the second page, not the third", 2, search.new EndlessLoadTask().fetchNextPage().size());
     }
 
     @Test

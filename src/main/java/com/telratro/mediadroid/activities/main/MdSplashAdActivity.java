@@ -90,10 +90,10 @@ public abstract class MdSplashAdActivity extends MdSplashActivity implements MoP
     }
 
     protected void showAd() {
-        boolean noAd = NetworkUtils.isNetworkAvailable(this)
-                && !isAdPending()
-                && interstitialAd == null;
-        // Without an interstitial there is nothing to load
+        boolean noAd = !NetworkUtils.isNetworkAvailable(this)
+                || isAdPending()
+                || interstitialAd == null;
+        // Offline, with an ad already pending or without an interstitial, nothing is loaded
         if (noAd || interstitialAd == null) {
             finishAdPhase();
         } else {

@@ -135,13 +135,12 @@ public abstract class MdPlayerSubsActivity extends MdPlayerAdsActivity implement
     private void loadFromFile(String path) {
         File file = new File(path);
 
-        try {
-            FileInputStream inputStream = new FileInputStream(file);
+        try (FileInputStream inputStream = new FileInputStream(file)) {
             byte[] streamBytes = StreamUtil.readBytes(inputStream);
             parseSubtitles(streamBytes);
-            inputStream.close();
         } catch (Exception e){
-
+            // An unreadable file leaves no subtitle, so the toggle is not offered
+            subtitlePath = null;
         }
     }
 
@@ -186,6 +185,8 @@ public abstract class MdPlayerSubsActivity extends MdPlayerAdsActivity implement
             supportInvalidateOptionsMenu();
 
             if (enabled) {
+                // A loop still pending from before is replaced, so only one runs.
+                syncHandler.removeCallbacks(this);
                 syncHandler.post(this);
             } else {
                 showSubtitle(null);
