@@ -1,5 +1,4 @@
-// Stand-in for the support library's FragmentTransaction (a(int, Fragment) replaces, a() and b()
-// commit), on the platform android.app.FragmentTransaction.
+// Stand-in for the support library's FragmentTransaction, on the platform android.app.FragmentTransaction.
 package android.support.v4.app;
 
 public class FragmentTransaction {
@@ -9,7 +8,7 @@ public class FragmentTransaction {
         this.transaction = transaction;
     }
 
-    public FragmentTransaction a(int containerViewId, Fragment fragment) {
+    public FragmentTransaction replace(int containerViewId, Fragment fragment) {
         transaction.replace(containerViewId, fragment.getHost());
         return this;
     }
@@ -19,11 +18,7 @@ public class FragmentTransaction {
         return this;
     }
 
-    public int a() {
-        return transaction.commit();
-    }
-
-    public int b() {
+    public int commit() {
         return transaction.commit();
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for the support library's list fragment: the view's @android:id/list shows the adapter
-// that a(ListAdapter) sets, and item clicks come to a(ListView, View, int, long).
+// that setListAdapter sets, and item clicks come to onListItemClick.
 package android.support.v4.app;
 
 import android.os.Bundle;
@@ -13,14 +13,14 @@ public class LwListFragment extends LwFragment {
     private ListAdapter adapter;
     private ListView listView;
 
-    public void a(ListAdapter listAdapter) {
+    public void setListAdapter(ListAdapter listAdapter) {
         adapter = listAdapter;
         if (listView != null) {
             listView.setAdapter(listAdapter);
         }
     }
 
-    public void a(ListView listView, View view, int position, long id) {
+    public void onListItemClick(ListView listView, View view, int position, long id) {
     }
 
     /** Like the support ListFragment, a plain list when a subclass gives no view of its own. */
@@ -36,7 +36,7 @@ public class LwListFragment extends LwFragment {
         super.onViewCreated(view, savedInstanceState);
         listView = (ListView) view.findViewById(android.R.id.list);
         listView.setAdapter(adapter);
-        listView.setOnItemClickListener((parent, row, position, id) -> a(listView, row, position, id));
+        listView.setOnItemClickListener((parent, row, position, id) -> onListItemClick(listView, row, position, id));
     }
 
     @Override

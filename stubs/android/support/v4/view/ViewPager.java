@@ -4,12 +4,12 @@ package android.support.v4.view;
 
 import android.content.Context;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.k;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 public class ViewPager extends FrameLayout {
-    private k adapter;
+    private FragmentPagerAdapter adapter;
     private int currentItem;
     private OnPageChangeListener listener;
 
@@ -17,15 +17,15 @@ public class ViewPager extends FrameLayout {
         super(context, attrs);
     }
 
-    public void setAdapter(k adapter) {
+    public void setAdapter(FragmentPagerAdapter adapter) {
         this.adapter = adapter;
         currentItem = 0;
-        if (adapter != null && adapter.b() > 0) {
+        if (adapter != null && adapter.getCount() > 0) {
             show(0);
         }
     }
 
-    public k getAdapter() {
+    public FragmentPagerAdapter getAdapter() {
         return adapter;
     }
 
@@ -34,7 +34,7 @@ public class ViewPager extends FrameLayout {
     }
 
     public void setCurrentItem(int item) {
-        if (item != currentItem && item >= 0 && item < adapter.b()) {
+        if (item != currentItem && item >= 0 && item < adapter.getCount()) {
             currentItem = item;
             show(item);
             if (listener != null) {

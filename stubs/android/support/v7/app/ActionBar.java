@@ -1,5 +1,4 @@
-// Stand-in for the support library's ActionBar, on the platform ActionBar: a(boolean) home as up,
-// a(CharSequence) and a(int) title.
+// Stand-in for the support library's ActionBar, on the platform ActionBar: its home-as-up and title.
 package android.support.v7.app;
 
 public class ActionBar {
@@ -9,15 +8,15 @@ public class ActionBar {
         this.actionBar = actionBar;
     }
 
-    public void a(boolean showHomeAsUp) {
+    public void setDisplayHomeAsUpEnabled(boolean showHomeAsUp) {
         actionBar.setDisplayHomeAsUpEnabled(showHomeAsUp);
     }
 
-    public void a(CharSequence title) {
+    public void setTitle(CharSequence title) {
         actionBar.setTitle(title);
     }
 
-    public void a(int resId) {
+    public void setTitle(int resId) {
         actionBar.setTitle(resId);
     }
 

@@ -1,5 +1,4 @@
-// Stand-in for the support library's GridLayoutManager: the span count sets the grid's columns;
-// A() gives the item count and l() the last visible position.
+// Stand-in for the support library's GridLayoutManager: the span count sets the grid's columns.
 package android.support.v7.widget;
 
 import android.content.Context;
@@ -10,11 +9,11 @@ public class GridLayoutManager extends RecyclerView.LayoutManager {
         this.spanCount = spanCount;
     }
 
-    public int A() {
+    public int getItemCount() {
         return recyclerView.getAdapter() == null ? 0 : recyclerView.getAdapter().getItemCount();
     }
 
-    public int l() {
+    public int findLastVisibleItemPosition() {
         return recyclerView.grid.getLastVisiblePosition();
     }
 }

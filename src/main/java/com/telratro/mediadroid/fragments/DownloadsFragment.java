@@ -29,7 +29,7 @@ public class DownloadsFragment extends LwListFragment {
     @Override
     public void onResume() {
         super.onResume();
-        a(new ArrayAdapter<>(getActivity(), android.R.layout.simple_list_item_1, getDownloadTitles()));
+        setListAdapter(new ArrayAdapter<>(getActivity(), android.R.layout.simple_list_item_1, getDownloadTitles()));
     }
 
     private List<String> getDownloadTitles() {

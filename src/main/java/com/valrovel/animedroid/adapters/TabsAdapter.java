@@ -4,12 +4,12 @@ import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.k;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class TabsAdapter extends k
+public class TabsAdapter extends FragmentPagerAdapter
 {
 	private Context context;
 	private List<Page> pages = new ArrayList<>();
@@ -33,14 +33,14 @@ public class TabsAdapter extends k
 
 
 	@Override
-	public int b()
+	public int getCount()
     {
 		return pages.size();
 	}
 
 
 	@Override
-	public Fragment a(int position)
+	public Fragment getItem(int position)
     {
 		Page page = pages.get(position);
 		// Each call builds a new fragment from the stored class name and arguments. A null page
@@ -50,7 +50,7 @@ public class TabsAdapter extends k
 
 
 	@Override
-	public CharSequence c(int position)
+	public CharSequence getPageTitle(int position)
     {
 		Page page = pages.get(position);
 		return page == null ? null : page.title;

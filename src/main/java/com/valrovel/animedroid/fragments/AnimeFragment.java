@@ -65,7 +65,7 @@ public class AnimeFragment extends LwFragment {
     @Override
     public void onResume() {
         super.onResume();
-        b().a(entry.title);
+        getSupportActionBar().setTitle(entry.title);
         AnalyticsTracker.sendFragmentScreen(this);
     }
 

@@ -54,7 +54,7 @@ public class AnimeListFragment extends IFlavorAnimeListFragment<Void> implements
     @Override
     public void onResume() {
         super.onResume();
-        b().a(R.string.animes);
+        getSupportActionBar().setTitle(R.string.animes);
     }
 
 

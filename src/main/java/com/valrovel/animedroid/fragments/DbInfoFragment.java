@@ -32,7 +32,7 @@ public class DbInfoFragment extends AnimeInfoFragment {
     @Override
     public void onResume() {
         super.onResume();
-        b().a(entry.title);
+        getSupportActionBar().setTitle(entry.title);
     }
 
 

@@ -11,7 +11,7 @@ public class DownloadsFragment extends com.telratro.mediadroid.fragments.Downloa
     @Override
     public void onResume() {
         super.onResume();
-        b().a(R.string.downloads);
+        getSupportActionBar().setTitle(R.string.downloads);
         AnalyticsTracker.sendFragmentScreen(this);
     }
 }

@@ -34,8 +34,8 @@ public class EndlessSearchFragment extends SearchFragment {
         @Override
         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
             GridLayoutManager layout = (GridLayoutManager) getLayoutManager();
-            int itemCount = layout.A();
-            int lastVisiblePosition = layout.l();
+            int itemCount = layout.getItemCount();
+            int lastVisiblePosition = layout.findLastVisibleItemPosition();
             // Load the next page once the end of the list is reached
             boolean loadMore = itemCount > 0 && lastVisiblePosition + 1 >= itemCount;
 

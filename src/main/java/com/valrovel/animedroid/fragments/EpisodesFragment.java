@@ -52,7 +52,7 @@ public class EpisodesFragment extends BaseEpisodesFragment {
 
     @Override
     protected void addAdapters() {
-        a(adAdapter);
+        setListAdapter(adAdapter);
     }
 
 

@@ -36,7 +36,7 @@ public class FavoritesFragment extends IFlavorAnimeListFragment<Void> {
     @Override
     public void onResume() {
         super.onResume();
-        b().a(R.string.favorites);
+        getSupportActionBar().setTitle(R.string.favorites);
     }
 
 

@@ -53,7 +53,7 @@ public class LinksFragment extends BaseLinksFragment {
 
     @Override
     protected void addAdapters() {
-        a(adAdapter);
+        setListAdapter(adAdapter);
     }
 
 

@@ -19,7 +19,7 @@ public class PreferencesFragment extends com.telratro.mediadroid.fragments.Prefe
     public void onResume() {
         super.onResume();
         // The screen view is reported on every resume, not only on the first creation.
-        b().a(R.string.preferences);
+        getSupportActionBar().setTitle(R.string.preferences);
         AnalyticsTracker.sendFragmentScreen(this);
     }
 

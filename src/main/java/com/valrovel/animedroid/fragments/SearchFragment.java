@@ -140,7 +140,7 @@ public class SearchFragment extends IFlavorAnimeListFragment implements View.OnC
     @Override
     public void onResume() {
         super.onResume();
-        b().a(R.string.animes);
+        getSupportActionBar().setTitle(R.string.animes);
     }
 
 

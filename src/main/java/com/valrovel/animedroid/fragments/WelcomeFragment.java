@@ -42,7 +42,7 @@ public class WelcomeFragment extends LwListFragment {
 
         // The adapter is created once per fragment, not per view.
         adapter = new ProvidersAdapter(this);
-        a(adapter);
+        setListAdapter(adapter);
 
         setHasOptionsMenu(true);
     }
@@ -99,7 +99,7 @@ public class WelcomeFragment extends LwListFragment {
     @Override
     public void onResume() {
         super.onResume();
-        b().a(R.string.app_name);
+        getSupportActionBar().setTitle(R.string.app_name);
     }
 
 
@@ -122,7 +122,7 @@ public class WelcomeFragment extends LwListFragment {
      * -1 when none matches.
      */
     @Override
-    public void a(ListView listView, View view, int position, long id) {
+    public void onListItemClick(ListView listView, View view, int position, long id) {
         BaseMainActivity activity = (BaseMainActivity) getActivity();
         IProvider provider = (IProvider) adapter.getItem(position);
 

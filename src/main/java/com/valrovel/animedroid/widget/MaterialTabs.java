@@ -25,10 +25,10 @@ public class MaterialTabs extends LinearLayout implements ViewPager.OnPageChange
         pager.setOnPageChangeListener(this);
         removeAllViews();
 
-        for (int i = 0; i < pager.getAdapter().b(); i++) {
+        for (int i = 0; i < pager.getAdapter().getCount(); i++) {
             final int position = i;
             TextView tab = new TextView(getContext());
-            tab.setText(pager.getAdapter().c(i));
+            tab.setText(pager.getAdapter().getPageTitle(i));
             tab.setGravity(Gravity.CENTER);
             tab.setTextColor(getResources().getColorStateList(R.color.tab_text, null));
             tab.setOnClickListener(v -> pager.setCurrentItem(position));

@@ -29,13 +29,13 @@ public class TabsAdapterTest {
         adapter.addPage(android.R.string.ok, PageFragment.class, args);
         adapter.addPage("Info", PageFragment.class, null);
 
-        assertEquals(2, adapter.b());
-        assertEquals(activity.getString(android.R.string.ok), adapter.c(0));
-        assertEquals("Info", adapter.c(1));
+        assertEquals(2, adapter.getCount());
+        assertEquals(activity.getString(android.R.string.ok), adapter.getPageTitle(0));
+        assertEquals("Info", adapter.getPageTitle(1));
 
-        Fragment first = adapter.a(0);
+        Fragment first = adapter.getItem(0);
         assertTrue(first instanceof PageFragment);
         assertEquals("Naruto", first.getArguments().getString("entry"));
-        assertNotSame("each call builds a new page", first, adapter.a(0));
+        assertNotSame("each call builds a new page", first, adapter.getItem(0));
     }
 }

@@ -28,8 +28,8 @@ public abstract class MdStackMainActivity extends MdMainActivity implements Frag
         // only on a fresh start.
         if (savedInstanceState == null) {
             FragmentTransaction ft = fragmentManager.beginTransaction();
-            ft.a(AppResources.Id.frameFragment, createRootFragment());
-            ft.a();
+            ft.replace(AppResources.Id.frameFragment, createRootFragment());
+            ft.commit();
         }
     }
 
@@ -90,7 +90,7 @@ public abstract class MdStackMainActivity extends MdMainActivity implements Frag
 
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a(canGoBack);
+            actionBar.setDisplayHomeAsUpEnabled(canGoBack);
         }
     }
 
@@ -126,9 +126,9 @@ public abstract class MdStackMainActivity extends MdMainActivity implements Frag
      */
     public static void replaceFragment(FragmentManager fragmentManager, Fragment fragment) {
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        fragmentTransaction.a(AppResources.Id.frameFragment, fragment);
+        fragmentTransaction.replace(AppResources.Id.frameFragment, fragment);
         fragmentTransaction.addToBackStack(null);
-        fragmentTransaction.b();
+        fragmentTransaction.commit();
     }
 
     protected abstract Fragment createRootFragment();

@@ -151,8 +151,8 @@ public abstract class MdPlayerActivity extends LwToolbarActivity implements Vide
     protected void setupActionBar() {
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a(true);
-            actionBar.a(media.url);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setTitle(media.url);
         }
     }
 

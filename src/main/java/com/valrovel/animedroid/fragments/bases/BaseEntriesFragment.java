@@ -196,6 +196,6 @@ public abstract class BaseEntriesFragment extends ProgressFragment implements Ba
 
     private void showFragment(Fragment fragment) {
         getActivity().getSupportFragmentManager().beginTransaction()
-                .a(AppResources.Id.frameFragment, fragment).addToBackStack(null).b();
+                .replace(AppResources.Id.frameFragment, fragment).addToBackStack(null).commit();
     }
 }

@@ -44,16 +44,16 @@ public class BaseEpisodesFragment extends LwListFragment {
      * Sets the list's adapter once the list exists.
      */
     protected void addAdapters() {
-        a(adapter);
+        setListAdapter(adapter);
     }
 
 
     @Override
-    public void a(ListView listView, View view, int position, long id) {
+    public void onListItemClick(ListView listView, View view, int position, long id) {
         Episode episode = (Episode) listView.getItemAtPosition(position);
 
         getActivity().getSupportFragmentManager().beginTransaction()
-                .a(AppResources.Id.frameFragment, LinksFragment.newInstance(episode)).addToBackStack(null).b();
+                .replace(AppResources.Id.frameFragment, LinksFragment.newInstance(episode)).addToBackStack(null).commit();
     }
 
 

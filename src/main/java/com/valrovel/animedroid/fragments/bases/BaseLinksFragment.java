@@ -48,12 +48,12 @@ public class BaseLinksFragment extends LwListFragment {
 
 
     protected void addAdapters() {
-        a(adapter);
+        setListAdapter(adapter);
     }
 
 
     @Override
-    public void a(ListView listView, View view, int position, long id) {
+    public void onListItemClick(ListView listView, View view, int position, long id) {
         final Link link = (Link) listView.getItemAtPosition(position);
         final Video video = link.getVideo();
         chooseAction(getActivity(), video, link);

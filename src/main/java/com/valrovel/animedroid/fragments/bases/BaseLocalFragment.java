@@ -75,7 +75,7 @@ public class BaseLocalFragment extends LwFragment implements BaseRecyclerAdapter
     @Override
     public void onResume() {
         super.onResume();
-        b().a(R.string.local_files);
+        getSupportActionBar().setTitle(R.string.local_files);
     }
 
 

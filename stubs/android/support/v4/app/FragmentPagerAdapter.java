@@ -1,24 +1,24 @@
-// Stand-in for the support library's fragment pager adapter: b() count, a(int) item, c(int) title.
+// Stand-in for the support library's fragment pager adapter: getCount, getItem and getPageTitle.
 package android.support.v4.app;
 
-public abstract class k {
+public abstract class FragmentPagerAdapter {
     final FragmentManager fragmentManager;
 
-    public k(FragmentManager fm) {
+    public FragmentPagerAdapter(FragmentManager fm) {
         fragmentManager = fm;
     }
 
-    public abstract int b();
+    public abstract int getCount();
 
-    public abstract Fragment a(int position);
+    public abstract Fragment getItem(int position);
 
-    public CharSequence c(int position) {
+    public CharSequence getPageTitle(int position) {
         return null;
     }
 
     /** Shows the page at position in the container, through the pager's fragment manager. */
     public Fragment showPage(int containerId, int position) {
-        Fragment page = a(position);
+        Fragment page = getItem(position);
         fragmentManager.manager.beginTransaction()
                 .replace(containerId, page.getHost())
                 .commitNowAllowingStateLoss();
