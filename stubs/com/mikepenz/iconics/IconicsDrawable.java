@@ -10,7 +10,7 @@ import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 
-import com.mikepenz.iconics.a.b_2;
+import com.mikepenz.iconics.typeface.IIcon;
 
 public class IconicsDrawable extends Drawable {
     private final Context context;
@@ -20,19 +20,19 @@ public class IconicsDrawable extends Drawable {
     private int padding;
     private int offsetY;
 
-    public IconicsDrawable(Context context, b_2 icon) {
+    public IconicsDrawable(Context context, IIcon icon) {
         this.context = context;
     }
 
     /** Icon colour. */
-    public IconicsDrawable a(int color) {
+    public IconicsDrawable color(int color) {
         paint.setColor(color);
         invalidateSelf();
         return this;
     }
 
     /** Background colour from a colour resource. */
-    public IconicsDrawable i(int colorRes) {
+    public IconicsDrawable backgroundColorRes(int colorRes) {
         backgroundPaint = new Paint();
         backgroundPaint.setColor(context.getResources().getColor(colorRes));
         invalidateSelf();
@@ -40,29 +40,29 @@ public class IconicsDrawable extends Drawable {
     }
 
     /** Vertical offset of the icon, in dp. */
-    public IconicsDrawable c(int dp) {
+    public IconicsDrawable iconOffsetYDp(int dp) {
         offsetY = px(dp);
         invalidateSelf();
         return this;
     }
 
     /** Padding around the icon, in dp. */
-    public IconicsDrawable e(int dp) {
+    public IconicsDrawable paddingDp(int dp) {
         padding = px(dp);
         invalidateSelf();
         return this;
     }
 
     /** Size, in dp. */
-    public IconicsDrawable g(int dp) {
+    public IconicsDrawable sizeDp(int dp) {
         size = px(dp);
         setBounds(0, 0, size, size);
         return this;
     }
 
     /** The action bar icon size. */
-    public IconicsDrawable a() {
-        return g(24);
+    public IconicsDrawable actionBar() {
+        return sizeDp(24);
     }
 
     private int px(int dp) {

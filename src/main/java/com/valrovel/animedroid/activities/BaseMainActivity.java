@@ -5,8 +5,8 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.ViewGroup;
 
-import com.mikepenz.materialdrawer.a_2;
-import com.mikepenz.materialdrawer.c.a.b_2;
+import com.mikepenz.materialdrawer.Drawer;
+import com.mikepenz.materialdrawer.model.interfaces.IDrawerItem;
 import com.telratro.mediadroid.activities.main.MdStackMainActivity;
 import com.valrovel.animedroid.R;
 import com.valrovel.animedroid.drawer.FragmentDrawerItem;
@@ -24,27 +24,27 @@ import com.valrovel.animedroid.providers.ProviderList;
 /**
  * The main screen: the drawer beside the fragment stack, with WelcomeFragment at its root.
  */
-public class BaseMainActivity extends MdStackMainActivity implements a_2.OnDrawerItemClickListener {
+public class BaseMainActivity extends MdStackMainActivity implements Drawer.OnDrawerItemClickListener {
 
-    private a_2 drawer;
+    private Drawer drawer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        drawer = new a_2(this).setOnDrawerItemClickListener(this);
-        drawer.addItems(new FragmentDrawerItem().setFragmentClass(FavoritesFragment.class).c(getString(R.string.favorites)));
+        drawer = new Drawer(this).setOnDrawerItemClickListener(this);
+        drawer.addItems(new FragmentDrawerItem().setFragmentClass(FavoritesFragment.class).withName(getString(R.string.favorites)));
         for (IProvider provider : ProviderList.getAll(getResources())) {
             drawer.addItems(new ProviderDrawerItem(provider));
         }
         drawer.addItems(
                 new FragmentDrawerItem().setFragmentClass(DbSearchFragment.class)
-                        .setArguments(DbSearchFragment.newInstance().getArguments()).c(getString(R.string.db_search)),
-                new FragmentDrawerItem().setFragmentClass(LocalFragment.class).c(getString(R.string.local_files)),
-                new FragmentDrawerItem().setFragmentClass(DownloadsFragment.class).c(getString(R.string.downloads)),
-                new FragmentDrawerItem().setFragmentClass(PreferencesFragment.class).c(getString(R.string.preferences)),
+                        .setArguments(DbSearchFragment.newInstance().getArguments()).withName(getString(R.string.db_search)),
+                new FragmentDrawerItem().setFragmentClass(LocalFragment.class).withName(getString(R.string.local_files)),
+                new FragmentDrawerItem().setFragmentClass(DownloadsFragment.class).withName(getString(R.string.downloads)),
+                new FragmentDrawerItem().setFragmentClass(PreferencesFragment.class).withName(getString(R.string.preferences)),
                 new IntentDrawerItem().setAction(Intent.ACTION_VIEW)
-                        .setUriString("market://details?id=" + getPackageName()).c(getString(R.string.rate)));
+                        .setUriString("market://details?id=" + getPackageName()).withName(getString(R.string.rate)));
         ((ViewGroup) findViewById(R.id.frameDrawer)).addView(drawer.getListView());
     }
 
@@ -53,12 +53,12 @@ public class BaseMainActivity extends MdStackMainActivity implements a_2.OnDrawe
         return new WelcomeFragment();
     }
 
-    public a_2 getDrawer() {
+    public Drawer getDrawer() {
         return drawer;
     }
 
     @Override
-    public void onItemClick(int position, b_2 drawerItem) {
+    public void onItemClick(int position, IDrawerItem drawerItem) {
         if (drawerItem instanceof FragmentDrawerItem) {
             showFragment(((FragmentDrawerItem) drawerItem).createFragment(this, position));
         } else if (drawerItem instanceof IntentDrawerItem) {

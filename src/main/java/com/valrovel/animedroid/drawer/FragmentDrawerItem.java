@@ -4,9 +4,9 @@ import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
-import com.mikepenz.materialdrawer.c.b_2;
+import com.mikepenz.materialdrawer.model.BaseDrawerItem;
 
-public class FragmentDrawerItem extends b_2 {
+public class FragmentDrawerItem extends BaseDrawerItem {
     private Class<? extends Fragment> fragmentClass;
     private Bundle arguments;
 

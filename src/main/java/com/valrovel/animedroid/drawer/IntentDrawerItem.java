@@ -4,13 +4,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.mikepenz.materialdrawer.c.b_2;
+import com.mikepenz.materialdrawer.model.BaseDrawerItem;
 import com.telratro.mediadroid.intents.IntentLauncher;
 
 /**
  * Wraps a single Intent that the fluent setters build up in place.
  */
-public class IntentDrawerItem extends b_2 {
+public class IntentDrawerItem extends BaseDrawerItem {
     private Intent intent;
 
 

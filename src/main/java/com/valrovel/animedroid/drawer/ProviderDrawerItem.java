@@ -12,22 +12,22 @@ public class ProviderDrawerItem extends FragmentDrawerItem {
 
     public ProviderDrawerItem(IProvider provider) {
         setArguments(createArguments(provider));
-        d(getAbbreviation(provider));
-        b(provider.getDescription());
+        withAbbreviation(getAbbreviation(provider));
+        withDescription(provider.getDescription());
         setFragmentClass(getFragmentClass(provider));
-        c(provider.getName());
-        a(provider);
+        withName(provider.getName());
+        withTag(provider);
     }
 
 
     @Override
-    public int a() {
+    public int getLayoutRes() {
         return R.layout.item_drawer_provider;
     }
 
 
     @Override
-    public String b() {
+    public String getType() {
         return "PROVIDER_ITEM";
     }
 

@@ -20,7 +20,8 @@ import com.valrovel.animedroid.activities.BaseMainActivity;
 import com.valrovel.animedroid.adapters.ProvidersAdapter;
 import com.valrovel.animedroid.drawer.ProviderDrawerItem;
 import com.valrovel.animedroid.providers.IProvider;
-import com.mikepenz.materialdrawer.c.a.b_2;
+import com.mikepenz.materialdrawer.Drawer;
+import com.mikepenz.materialdrawer.model.interfaces.IDrawerItem;
 
 import java.util.List;
 
@@ -72,7 +73,7 @@ public class WelcomeFragment extends LwListFragment {
 
         switch (item.getItemId()) {
             case R.id.itemFavorites:
-                activity.getDrawer().a(0, true);
+                activity.getDrawer().setSelection(0, true);
                 break;
 
             default:
@@ -126,8 +127,8 @@ public class WelcomeFragment extends LwListFragment {
         BaseMainActivity activity = (BaseMainActivity) getActivity();
         IProvider provider = (IProvider) adapter.getItem(position);
 
-        com.mikepenz.materialdrawer.a_2 drawer = activity.getDrawer();
-        drawer.a(indexOfProvider(drawer, provider), true);
+        Drawer drawer = activity.getDrawer();
+        drawer.setSelection(indexOfProvider(drawer, provider), true);
     }
 
 
@@ -135,15 +136,15 @@ public class WelcomeFragment extends LwListFragment {
      * Matches by getId among ProviderDrawerItem entries only and returns the first match, or -1.
      * For example, a match at the third entry returns 2.
      */
-    private int indexOfProvider(com.mikepenz.materialdrawer.a_2 drawer, IProvider provider) {
+    private int indexOfProvider(Drawer drawer, IProvider provider) {
         String userProviderId = provider.getId();
-        List items = drawer.c();
+        List<IDrawerItem> items = drawer.getDrawerItems();
 
-        for (b_2 itemView : (List<b_2>) items) {
+        for (IDrawerItem itemView : items) {
             int position = items.indexOf(itemView);
 
             if (itemView instanceof ProviderDrawerItem) {
-                if (userProviderId.equals(((IProvider) itemView.l()).getId())) {
+                if (userProviderId.equals(((IProvider) itemView.getTag()).getId())) {
                     return position;
                 }
             }

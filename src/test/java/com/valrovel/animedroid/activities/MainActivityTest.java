@@ -15,7 +15,7 @@ import android.view.KeyEvent;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.mikepenz.materialdrawer.c.a.b_2;
+import com.mikepenz.materialdrawer.model.interfaces.IDrawerItem;
 import com.mopub.mobileads.MoPubView;
 import com.telratro.mediadroid.AppConfig;
 import com.telratro.mediadroid.fragments.interfaces.BackPressHandler;
@@ -142,29 +142,29 @@ public class MainActivityTest {
 
     @Test
     public void theDrawerShowsEachItemsScreen() {
-        List<b_2> items = main.getDrawer().c();
+        List<IDrawerItem> items = main.getDrawer().getDrawerItems();
         int providers = ProviderList.getAll(main.getResources()).size();
         assertEquals(providers + 6, items.size());
         assertTrue(items.get(1) instanceof ProviderDrawerItem);
         assertFalse(items.get(providers + 1) instanceof ProviderDrawerItem);
 
-        main.getDrawer().a(providers + 1, true);
+        main.getDrawer().setSelection(providers + 1, true);
         idle();
         assertTrue(main.getCurrentFragment() instanceof DbSearchFragment);
         assertEquals(providers + 1, main.getCurrentFragment().getArguments().getInt("position"));
         assertEquals("AnimeFLV", ((com.valrovel.animedroid.providers.IProvider) main.getCurrentFragment().getArguments().getParcelable("provider")).getId());
 
-        main.getDrawer().a(providers + 4, true);
+        main.getDrawer().setSelection(providers + 4, true);
         idle();
         assertTrue(main.getCurrentFragment() instanceof PreferencesFragment);
 
-        main.getDrawer().a(items.size() - 1, true);
+        main.getDrawer().setSelection(items.size() - 1, true);
         assertTrue(items.get(items.size() - 1) instanceof IntentDrawerItem);
         Intent rate = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, rate.getAction());
 
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
-        main.getDrawer().a(items.size() - 1, true);
+        main.getDrawer().setSelection(items.size() - 1, true);
         assertEquals(main.getString(R.string.no_activity_found), ShadowToast.getTextOfLatestToast());
     }
 

@@ -320,8 +320,8 @@ public class BrowseTest {
 
     @Test
     public void dbSearchFromTheDrawerSearchesAnimeFlvAndOpensTheInfoThatLoadsAtOnce() throws Exception {
-        List<?> items = activity.getDrawer().c();
-        activity.getDrawer().a(items.size() - 5, true);
+        List<?> items = activity.getDrawer().getDrawerItems();
+        activity.getDrawer().setSelection(items.size() - 5, true);
         idle();
         DbSearchFragment search = (DbSearchFragment) activity.getCurrentFragment();
         assertEquals(View.GONE, view(R.id.textProvider).getVisibility());

@@ -1,6 +1,6 @@
 // Stands in for MaterialDrawer's base drawer item (com.mikepenz.materialdrawer): a name,
 // description and abbreviation shown in a row built from the item's layout, and a tag.
-package com.mikepenz.materialdrawer.c;
+package com.mikepenz.materialdrawer.model;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -8,60 +8,61 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.mikepenz.materialdrawer.R;
+import com.mikepenz.materialdrawer.model.interfaces.IDrawerItem;
 
-public abstract class b_2 implements com.mikepenz.materialdrawer.c.a.b_2 {
+public abstract class BaseDrawerItem implements IDrawerItem {
     private String name;
     private String description;
     private String abbreviation;
     private Object tag;
 
     /** Layout of the row. */
-    public int a() {
+    public int getLayoutRes() {
         return R.layout.item_drawer;
     }
 
     /** Item type; rows are reused only between items of one type. */
     @Override
-    public String b() {
+    public String getType() {
         return "PRIMARY_ITEM";
     }
 
-    public b_2 b(String description) {
+    public BaseDrawerItem withDescription(String description) {
         this.description = description;
         return this;
     }
 
-    public b_2 c(String name) {
+    public BaseDrawerItem withName(String name) {
         this.name = name;
         return this;
     }
 
-    public b_2 d(String abbreviation) {
+    public BaseDrawerItem withAbbreviation(String abbreviation) {
         this.abbreviation = abbreviation;
         return this;
     }
 
-    public b_2 a(Object tag) {
+    public BaseDrawerItem withTag(Object tag) {
         this.tag = tag;
         return this;
     }
 
     @Override
-    public Object l() {
+    public Object getTag() {
         return tag;
     }
 
     @Override
-    public boolean t() {
+    public boolean isEnabled() {
         return true;
     }
 
     @Override
-    public View a(LayoutInflater inflater, View convertView, ViewGroup parent) {
+    public View convertView(LayoutInflater inflater, View convertView, ViewGroup parent) {
         View view = convertView;
-        if (view == null || !b().equals(view.getTag())) {
-            view = inflater.inflate(a(), parent, false);
-            view.setTag(b());
+        if (view == null || !getType().equals(view.getTag())) {
+            view = inflater.inflate(getLayoutRes(), parent, false);
+            view.setTag(getType());
         }
         setText(view, R.id.name, name);
         setText(view, R.id.description, description);

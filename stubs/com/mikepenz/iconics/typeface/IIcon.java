@@ -1,6 +1,6 @@
 // Stands in for Android-Iconics' icon interface (com.mikepenz.iconics.typeface.IIcon): the icons
 // that IconicsDrawable draws.
-package com.mikepenz.iconics.a;
+package com.mikepenz.iconics.typeface;
 
-public interface b_2 {
+public interface IIcon {
 }

@@ -1,10 +1,12 @@
 // Stands in for the Google Material icon font of Android-Iconics (GoogleMaterial and its Icon enum):
 // only the icon the drawer's placeholder uses.
-package com.mikepenz.a;
+package com.mikepenz.google_material_typeface_library;
 
-public class a_2 {
+import com.mikepenz.iconics.typeface.IIcon;
 
-    public enum a_3 implements com.mikepenz.iconics.a.b_2 {
+public class GoogleMaterial {
+
+    public enum Icon implements IIcon {
         gmd_person
     }
 }

@@ -9,19 +9,19 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ListView;
 
-import com.mikepenz.materialdrawer.c.a.b_2;
+import com.mikepenz.materialdrawer.model.interfaces.IDrawerItem;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-public class a_2 {
+public class Drawer {
 
     public interface OnDrawerItemClickListener {
-        void onItemClick(int position, b_2 drawerItem);
+        void onItemClick(int position, IDrawerItem drawerItem);
     }
 
-    private final List<b_2> items = new ArrayList<>();
+    private final List<IDrawerItem> items = new ArrayList<>();
     private final ListView listView;
     private OnDrawerItemClickListener listener;
 
@@ -43,29 +43,29 @@ public class a_2 {
 
         @Override
         public boolean isEnabled(int position) {
-            return items.get(position).t();
+            return items.get(position).isEnabled();
         }
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-            return items.get(position).a(LayoutInflater.from(parent.getContext()), convertView, parent);
+            return items.get(position).convertView(LayoutInflater.from(parent.getContext()), convertView, parent);
         }
     };
 
-    public a_2(Activity activity) {
+    public Drawer(Activity activity) {
         listView = new ListView(activity);
         listView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
         listView.setAdapter(adapter);
-        listView.setOnItemClickListener((parent, view, position, id) -> a(position, true));
+        listView.setOnItemClickListener((parent, view, position, id) -> setSelection(position, true));
     }
 
-    public a_2 addItems(b_2... drawerItems) {
+    public Drawer addItems(IDrawerItem... drawerItems) {
         Collections.addAll(items, drawerItems);
         adapter.notifyDataSetChanged();
         return this;
     }
 
-    public a_2 setOnDrawerItemClickListener(OnDrawerItemClickListener listener) {
+    public Drawer setOnDrawerItemClickListener(OnDrawerItemClickListener listener) {
         this.listener = listener;
         return this;
     }
@@ -78,7 +78,7 @@ public class a_2 {
      * Selects the item at position and, when fire, hands it to the click listener. A position
      * outside the items selects nothing.
      */
-    public void a(int position, boolean fire) {
+    public void setSelection(int position, boolean fire) {
         if (position < 0 || position >= items.size()) {
             return;
         }
@@ -89,7 +89,7 @@ public class a_2 {
     }
 
     /** The items, in drawer order. */
-    public List<b_2> c() {
+    public List<IDrawerItem> getDrawerItems() {
         return items;
     }
 }

@@ -1,4 +1,4 @@
-package com.mikepenz.materialdrawer.d;
+package com.mikepenz.materialdrawer.util;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -14,19 +14,21 @@ import android.os.Build;
 import android.util.TypedValue;
 import android.view.View;
 
+import com.mikepenz.google_material_typeface_library.GoogleMaterial;
 import com.mikepenz.iconics.IconicsDrawable;
+import com.mikepenz.iconics.typeface.IIcon;
 import com.mikepenz.materialdrawer.R;
 
 /**
  * helper methods for the drawer's colors, drawables and dimensions
  */
 @SuppressLint("InlinedApi")
-public class d {
+public class UIUtils {
 
     /**
      * creates a ColorStateList which uses the selected color for the activated state
      */
-    public static ColorStateList a(int defaultColor, int selectedColor) {
+    public static ColorStateList getTextColorStateList(int defaultColor, int selectedColor) {
         // State lists match the first entry that fits, so the activated entry must come before the
         // empty catch-all set, or the default would always win.
         return new ColorStateList(
@@ -43,11 +45,11 @@ public class d {
     /**
      * creates a StateListDrawable which uses the selected drawable for the activated state
      */
-    public static StateListDrawable a(Drawable defaultColor, Drawable selectedColor) {
+    public static StateListDrawable getIconStateList(Drawable defaultIcon, Drawable selectedIcon) {
         StateListDrawable res = new StateListDrawable();
         // Same order rule: activated first, then the empty catch-all set.
-        res.addState(new int[]{android.R.attr.state_activated}, selectedColor);
-        res.addState(new int[]{}, defaultColor);
+        res.addState(new int[]{android.R.attr.state_activated}, selectedIcon);
+        res.addState(new int[]{}, defaultIcon);
 
         return res;
     }
@@ -55,7 +57,7 @@ public class d {
     /**
      * creates a colored ColorDrawable for the selected state
      */
-    public static StateListDrawable a(int selectedColor) {
+    public static StateListDrawable getDrawerItemBackground(int selectedColor) {
         Drawable selectedColorDrawable = new ColorDrawable(selectedColor);
 
         StateListDrawable res = new StateListDrawable();
@@ -68,19 +70,19 @@ public class d {
     /**
      * Helper to create a selectable background drawable with defined color for the selected state
      */
-    public static StateListDrawable a(Context context, int selectedColor) {
-        StateListDrawable res = a(selectedColor);
+    public static StateListDrawable getSelectableBackground(Context context, int selectedColor) {
+        StateListDrawable res = getDrawerItemBackground(selectedColor);
 
         // The default is added after the activated entry so that it does not shadow it. It may be
         // null if the theme background cannot be loaded.
-        res.addState(new int[]{}, d.c(context, d.a(context)));
+        res.addState(new int[]{}, getCompatDrawable(context, getSelectableBackground(context)));
         return res;
     }
 
     /**
      * helper method to get the selectable background resource
      */
-    public static int a(Context context) {
+    public static int getSelectableBackground(Context context) {
         int selectableItemBackground = 0;
         // Returns 0 if the attribute cannot be resolved, because resourceId is then left unset.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
@@ -99,7 +101,7 @@ public class d {
      * Returns the raw resolved data, or 0 if the attribute is missing. A real value of 0, such as
      * a transparent color, looks the same as missing.
      */
-    public static int b(Context ctx, int attr) {
+    public static int getThemeColor(Context ctx, int attr) {
         TypedValue tv = new TypedValue();
         if (ctx.getTheme().resolveAttribute(attr, tv, true)) {
             return tv.data;
@@ -108,8 +110,8 @@ public class d {
         }
     }
 
-    public static int a(Context ctx, int attr, int def) {
-        int color = b(ctx, attr);
+    public static int getThemeColorFromAttrOrRes(Context ctx, int attr, int def) {
+        int color = getThemeColor(ctx, attr);
         // Zero counts as unset, so a transparent theme color falls back to the def resource.
         if (color == 0) {
             return ctx.getResources().getColor(def);
@@ -119,7 +121,7 @@ public class d {
     }
 
     @SuppressLint("NewApi")
-    public static void a(View v, Drawable d) {
+    public static void setBackground(View v, Drawable d) {
         // setBackground exists only from API 16, so older versions use the deprecated setter.
         if (Build.VERSION.SDK_INT < 16) {
             v.setBackgroundDrawable(d);
@@ -128,14 +130,14 @@ public class d {
         }
     }
 
-    public static void a(View v, int res) {
-        a(v, c(v.getContext(), res));
+    public static void setBackground(View v, int res) {
+        setBackground(v, getCompatDrawable(v.getContext(), res));
     }
 
     /**
      * helper method to get a drawable resource, null if it can't be loaded
      */
-    public static Drawable c(Context context, int resId) {
+    public static Drawable getCompatDrawable(Context context, int resId) {
         // Any failure, including an unknown resId, yields null instead of throwing.
         Drawable d = null;
         try {
@@ -153,14 +155,14 @@ public class d {
     /**
      * helper method to get the screen width of the device
      */
-    public static int b(Context ctx) {
+    public static int getScreenWidth(Context ctx) {
         return ctx.getResources().getDisplayMetrics().widthPixels;
     }
 
     /**
      * helper method to get the width or height from an Attribute
      */
-    public static int d(Context ctx, int attr) {
+    public static int getThemeAttributeDimensionSize(Context ctx, int attr) {
         TypedArray styledAttribute = null;
         try {
             styledAttribute = ctx.getTheme().obtainStyledAttributes(new int[]{attr});
@@ -174,16 +176,16 @@ public class d {
         }
     }
 
-    public static int c(Context ctx) {
+    public static int getOptimalDrawerWidth(Context ctx) {
         // Width is the screen width minus the action bar height, capped at the drawer dimen.
         // Example: 720 px screen and 112 px bar give 608, so a 640 dimen yields 608.
-        return Math.min(b(ctx) - e(ctx), ctx.getResources().getDimensionPixelSize(R.dimen.material_drawer_width));
+        return Math.min(getScreenWidth(ctx) - getActionBarHeight(ctx), ctx.getResources().getDimensionPixelSize(R.dimen.material_drawer_width));
     }
 
     /**
      * helper method to get the navigation bar which is normally shown on the bottom
      */
-    public static int d(Context ctx) {
+    public static int getNavigationBarHeight(Context ctx) {
         int result = 0;
         Resources resources = ctx.getResources();
 
@@ -197,8 +199,8 @@ public class d {
         return result;
     }
 
-    public static int e(Context ctx) {
-        int actionBarHeight = d.d(ctx, android.R.attr.actionBarSize);
+    public static int getActionBarHeight(Context ctx) {
+        int actionBarHeight = getThemeAttributeDimensionSize(ctx, android.R.attr.actionBarSize);
         // Used when the theme gives no actionBarSize.
         if (actionBarHeight == 0) {
             actionBarHeight = ctx.getResources().getDimensionPixelSize(R.dimen.abc_action_bar_default_height_material);
@@ -211,11 +213,11 @@ public class d {
      *
      * @return statusbar height or translucent padding
      */
-    public static int f(Context ctx) {
-        return a(ctx, false);
+    public static int getStatusBarHeight(Context ctx) {
+        return getStatusBarHeight(ctx, false);
     }
 
-    public static int a(Context ctx, boolean translucentStatusBar) {
+    public static int getStatusBarHeight(Context ctx, boolean translucentStatusBar) {
         int statusBarHeight = 0;
         int topPadding = 0;
 
@@ -246,7 +248,7 @@ public class d {
     /**
      * helper method to convert dp to px
      */
-    public static float a(float dp, Context ctx) {
+    public static float convertDpToPixel(float dp, Context ctx) {
         // Not rounded. Example: 480 dpi and 16 dp give 480 / 160 * 16 = 48.0 px.
         return ctx.getResources().getDisplayMetrics().densityDpi / 160.0F * dp;
     }
@@ -254,24 +256,24 @@ public class d {
     /**
      * creates a placeholder image with the icon of a person
      */
-    public static Drawable g(Context ctx) {
+    public static Drawable getPlaceHolder(Context ctx) {
         // The theme attribute wins. The resource color is used when the attribute is unresolved or
         // 0.
-        int color = d.a(ctx, R.attr.material_drawer_primary_text, R.color.material_drawer_primary_text);
-        return new IconicsDrawable(ctx, com.mikepenz.a.a_2.a_3.gmd_person).a(color).i(R.color.primary).c(2).e(2).g(56);
+        int color = getThemeColorFromAttrOrRes(ctx, R.attr.material_drawer_primary_text, R.color.material_drawer_primary_text);
+        return new IconicsDrawable(ctx, GoogleMaterial.Icon.gmd_person).color(color).backgroundColorRes(R.color.primary).iconOffsetYDp(2).paddingDp(2).sizeDp(56);
     }
 
     /**
      * helper to resolve the color either out of the set attributes or the resource
      * else uses the provided default
      */
-    public static int a(Context ctx, int colorInt, int colorRes, int defaultAttr, int defaultColor) {
+    public static int decideColor(Context ctx, int colorInt, int colorRes, int defaultAttr, int defaultColor) {
         // Precedence is a nonzero colorInt, then colorRes unless -1, then the theme attribute with
         // a resource default. So an explicit 0 cannot be requested.
         if (colorInt == 0 && colorRes != -1) {
             colorInt = ctx.getResources().getColor(colorRes);
         } else if (colorInt == 0) {
-            colorInt = d.a(ctx, defaultAttr, defaultColor);
+            colorInt = getThemeColorFromAttrOrRes(ctx, defaultAttr, defaultColor);
         }
         return colorInt;
     }
@@ -285,16 +287,16 @@ public class d {
      * @param color the color to set for an iicon or to tint with
      * @param tint  if the icon should be tinted
      */
-    public static Drawable a(Context ctx, Drawable icon, com.mikepenz.iconics.a.b_2 iicon, int res, int color, boolean tint) {
+    public static Drawable decideIcon(Context ctx, Drawable icon, IIcon iicon, int res, int color, boolean tint) {
         //the drawable we finally want to use
         Drawable d = icon;
 
         // Precedence is the given drawable, then the iicon, then res. A res of 0 is still tried,
-        // and c returns null if it fails.
+        // and getCompatDrawable returns null if it fails.
         if (null == d && iicon != null) {
-            d = new IconicsDrawable(ctx, iicon).a(color).a().e(1);
+            d = new IconicsDrawable(ctx, iicon).color(color).actionBar().paddingDp(1);
         } else if (null == d && res > -1) {
-            d = c(ctx, res);
+            d = getCompatDrawable(ctx, res);
         }
 
         // Iicon drawables are already colored, so only the others are tinted. mutate() keeps the
