@@ -1,7 +1,7 @@
-// Stands in for the Appnext SDK's com.appnext.appnextsdk.AdLoadedListener: told when an ad has
-// loaded.
+// Stands in for the Appnext SDK's callback com.appnext.appnextsdk.AdLoadedListener: told when the ad
+// has loaded.
 package com.appnext.appnextsdk;
 
-interface AdLoadedListener {
+public interface AdLoadedListener {
     void adLoaded();
 }

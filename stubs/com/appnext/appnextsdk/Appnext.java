@@ -7,28 +7,28 @@ import android.content.Context;
 
 public class Appnext {
     private final Context context;
-    private i adLoaded;
-    private j noAds;
+    private AdLoadedListener adLoaded;
+    private NoAdsListener noAds;
 
     public Appnext(Context context) {
         this.context = context;
     }
 
-    public void setAdLoadInterface(i callback) {
+    public void setAdLoadInterface(AdLoadedListener callback) {
         adLoaded = callback;
     }
 
-    public void setNoAdsInterface(j callback) {
+    public void setNoAdsInterface(NoAdsListener callback) {
         noAds = callback;
     }
 
-    public void setPopupOpenedInterface(k callback) {
+    public void setPopupOpenedInterface(PopupOpenedListener callback) {
     }
 
-    public void setPopupClickedCallback(l callback) {
+    public void setPopupClickedCallback(PopupClickedListener callback) {
     }
 
-    public void setPopupClosedCallback(m callback) {
+    public void setPopupClosedCallback(PopupClosedListener callback) {
     }
 
     public void setAppID(String appId) {

@@ -1,6 +1,6 @@
-// Stands in for the Appnext SDK's com.appnext.appnextsdk.NoAdsListener: told when there is no ad.
+// Stands in for the Appnext SDK's callback com.appnext.appnextsdk.NoAdsListener: told when there is no ad.
 package com.appnext.appnextsdk;
 
-interface NoAdsListener {
+public interface NoAdsListener {
     void noAds();
 }

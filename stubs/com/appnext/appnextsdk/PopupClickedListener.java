@@ -1,6 +1,7 @@
-// Stands in for the Appnext SDK's callback com.appnext.appnextsdk.l: told when the popup was clicked.
+// Stands in for the Appnext SDK's callback com.appnext.appnextsdk.PopupClickedListener:
+// told when the popup was clicked.
 package com.appnext.appnextsdk;
 
-public interface l {
+public interface PopupClickedListener {
     void popupClicked();
 }

@@ -1,6 +1,7 @@
-// Stands in for the Appnext SDK's callback com.appnext.appnextsdk.m: told when the popup has closed.
+// Stands in for the Appnext SDK's callback com.appnext.appnextsdk.PopupClosedListener:
+// told when the popup has closed.
 package com.appnext.appnextsdk;
 
-public interface m {
+public interface PopupClosedListener {
     void popupClosed();
 }

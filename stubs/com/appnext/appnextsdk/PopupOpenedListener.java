@@ -1,6 +1,7 @@
-// Stands in for the Appnext SDK's callback com.appnext.appnextsdk.k: told when the popup has opened.
+// Stands in for the Appnext SDK's callback com.appnext.appnextsdk.PopupOpenedListener:
+// told when the popup has opened.
 package com.appnext.appnextsdk;
 
-public interface k {
+public interface PopupOpenedListener {
     void popupOpened();
 }

@@ -1,5 +1,5 @@
-// Stands in for the Avocarrot SDK's ad error com.avocarrot.androidsdk.a_2.
+// Stands in for the Avocarrot SDK's ad error com.avocarrot.androidsdk.AdError.
 package com.avocarrot.androidsdk;
 
-public class a_2 {
+public class AdError {
 }

@@ -1,32 +1,33 @@
-// Stands in for the Avocarrot SDK's interstitial com.avocarrot.androidsdk.f: a load (a()) ends in
-// an error, reported on the main looper, so there is never one to show (d()).
+// Stands in for the Avocarrot SDK's interstitial com.avocarrot.androidsdk.AvocarrotInterstitial: a
+// load (loadAd) ends in an error, reported on the main looper, so there is never one to show
+// (showAd).
 package com.avocarrot.androidsdk;
 
 import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
 
-public class f {
+public class AvocarrotInterstitial {
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private g listener;
+    private AvocarrotInterstitialListener listener;
 
-    public f(Activity activity, String apiKey, String placementKey) {
+    public AvocarrotInterstitial(Activity activity, String apiKey, String placementKey) {
         // No ad server is asked, so none is kept.
     }
 
-    public void a(g listener) {
+    public void setListener(AvocarrotInterstitialListener listener) {
         this.listener = listener;
     }
 
-    public void a() {
+    public void loadAd() {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                listener.onAdError(new a_2());
+                listener.onAdError(new AdError());
             }
         });
     }
 
-    public void d() {
+    public void showAd() {
     }
 }

@@ -1,10 +1,11 @@
-// Stands in for the Avocarrot SDK's interstitial listener com.avocarrot.androidsdk.g.
+// Stands in for the Avocarrot SDK's interstitial listener
+// com.avocarrot.androidsdk.AvocarrotInterstitialListener.
 package com.avocarrot.androidsdk;
 
-public interface g {
+public interface AvocarrotInterstitialListener {
     void onAdLoaded();
 
-    void onAdError(a_2 error);
+    void onAdError(AdError error);
 
     void onAdDisplayed();
 

@@ -3,7 +3,12 @@ package com.mopub.mobileads;
 import android.app.Activity;
 import android.content.Context;
 
+import com.appnext.appnextsdk.AdLoadedListener;
 import com.appnext.appnextsdk.Appnext;
+import com.appnext.appnextsdk.NoAdsListener;
+import com.appnext.appnextsdk.PopupClickedListener;
+import com.appnext.appnextsdk.PopupClosedListener;
+import com.appnext.appnextsdk.PopupOpenedListener;
 
 import java.util.Map;
 
@@ -11,9 +16,8 @@ import java.util.Map;
  * This one object takes load, no-ads, open, click and close callbacks and forwards each to the
  * listener.
  */
-public class AppnextInterstitial extends CustomEventInterstitial implements com.appnext.appnextsdk.i,
-        com.appnext.appnextsdk.j, com.appnext.appnextsdk.k, com.appnext.appnextsdk.l,
-        com.appnext.appnextsdk.m {
+public class AppnextInterstitial extends CustomEventInterstitial implements AdLoadedListener,
+        NoAdsListener, PopupOpenedListener, PopupClickedListener, PopupClosedListener {
 
     public static final String APP_ID_KEY = "appID";
 

@@ -3,6 +3,10 @@ package com.mopub.mobileads;
 import android.app.Activity;
 import android.content.Context;
 
+import com.avocarrot.androidsdk.AdError;
+import com.avocarrot.androidsdk.AvocarrotInterstitial;
+import com.avocarrot.androidsdk.AvocarrotInterstitialListener;
+
 import java.util.Map;
 
 public class AvocarrotFullscreen extends CustomEventInterstitial {
@@ -10,20 +14,20 @@ public class AvocarrotFullscreen extends CustomEventInterstitial {
     public static final String PLACEMENT_KEY = "placementKey";
 
     private CustomEventInterstitialListener listener;
-    private com.avocarrot.androidsdk.f avocarrotAd;
+    private AvocarrotInterstitial avocarrotAd;
 
     /**
      * Forwards SDK events to the listener. Every SDK error becomes NETWORK_NO_FILL whatever its
      * cause.
      */
-    private final com.avocarrot.androidsdk.g adListener = new com.avocarrot.androidsdk.g() {
+    private final AvocarrotInterstitialListener adListener = new AvocarrotInterstitialListener() {
         @Override
         public void onAdLoaded() {
             listener.onInterstitialLoaded();
         }
 
         @Override
-        public void onAdError(com.avocarrot.androidsdk.a_2 error) {
+        public void onAdError(AdError error) {
             listener.onInterstitialFailed(MoPubErrorCode.NETWORK_NO_FILL);
         }
 
@@ -56,9 +60,9 @@ public class AvocarrotFullscreen extends CustomEventInterstitial {
             final String placementKey = serverExtras.get(PLACEMENT_KEY);
 
             // The cast relies on the instanceof check above.
-            avocarrotAd = new com.avocarrot.androidsdk.f((Activity) context, apiKey, placementKey);
-            avocarrotAd.a(adListener);
-            avocarrotAd.a();
+            avocarrotAd = new AvocarrotInterstitial((Activity) context, apiKey, placementKey);
+            avocarrotAd.setListener(adListener);
+            avocarrotAd.loadAd();
         } else {
             listener.onInterstitialFailed(MoPubErrorCode.ADAPTER_CONFIGURATION_ERROR);
         }
@@ -73,7 +77,7 @@ public class AvocarrotFullscreen extends CustomEventInterstitial {
     protected void showInterstitial() {
         // Null when loading failed a check, in which case a configuration error is reported.
         if (avocarrotAd != null) {
-            avocarrotAd.d();
+            avocarrotAd.showAd();
         } else {
             listener.onInterstitialFailed(MoPubErrorCode.ADAPTER_CONFIGURATION_ERROR);
         }
