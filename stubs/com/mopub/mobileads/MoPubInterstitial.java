@@ -42,7 +42,7 @@ public class MoPubInterstitial {
     /**
      * The ad timeout in seconds (MoPub's default for interstitials).
      */
-    Integer c() {
+    Integer getAdTimeoutDelay() {
         return 30;
     }
 

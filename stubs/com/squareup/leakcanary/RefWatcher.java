@@ -1,4 +1,4 @@
-// Stand-in for the leak watcher behind Application.getRefWatcher(): a(Object) notes an object
+// Stand-in for the leak watcher behind Application.getRefWatcher(): watch(Object) notes an object
 // that should soon be collected; no heap analysis is done.
 package com.squareup.leakcanary;
 
@@ -6,7 +6,7 @@ import android.util.Log;
 
 public class RefWatcher {
 
-    public void a(Object watchedReference) {
+    public void watch(Object watchedReference) {
         Log.d("RefWatcher", "Watching " + watchedReference.getClass().getName());
     }
 }

@@ -10,10 +10,10 @@ public class CustomMoPubInterstitial extends MoPubInterstitial {
     }
 
     @Override
-    Integer c() {
+    Integer getAdTimeoutDelay() {
         // The custom delay is used only when it is set and positive. Null, zero or negative values
         // fall back to the superclass value.
-        return (adTimeoutDelay != null && adTimeoutDelay > 0) ? adTimeoutDelay : super.c();
+        return (adTimeoutDelay != null && adTimeoutDelay > 0) ? adTimeoutDelay : super.getAdTimeoutDelay();
     }
 
     public void setAdTimeoutDelay(Integer timeOut) {

@@ -36,7 +36,7 @@ public class AppResources {
         public static final int md_fragment_progress = R.layout.md_fragment_progress;
     }
 
-    public static class Menu2 {
+    public static class MenuIds {
         public static final int md_activity_main = R.menu.md_activity_main;
         public static final int activity_player = R.menu.activity_player;
         public static final int activity_ijk_player = R.menu.activity_ijk_player;

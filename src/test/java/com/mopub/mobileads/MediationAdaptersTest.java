@@ -148,12 +148,12 @@ public class MediationAdaptersTest {
     @Test
     public void customTimeoutFallsBackUnlessPositive() {
         CustomMoPubInterstitial interstitial = new CustomMoPubInterstitial(activity, "unit");
-        Integer fallback = interstitial.c();
+        Integer fallback = interstitial.getAdTimeoutDelay();
         for (Integer timeout : new Integer[] {null, 0, -5}) {
             interstitial.setAdTimeoutDelay(timeout);
-            assertEquals(fallback, interstitial.c());
+            assertEquals(fallback, interstitial.getAdTimeoutDelay());
         }
         interstitial.setAdTimeoutDelay(7);
-        assertEquals(Integer.valueOf(7), interstitial.c());
+        assertEquals(Integer.valueOf(7), interstitial.getAdTimeoutDelay());
     }
 }

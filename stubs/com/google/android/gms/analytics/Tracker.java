@@ -1,5 +1,5 @@
-// Stands in for Google Analytics' com.google.android.gms.analytics.Tracker (its obfuscated a/b
-// members as the app calls them): the hits sent are kept in memory, with the screen name set.
+// Stands in for Google Analytics' com.google.android.gms.analytics.Tracker: the hits sent are
+// kept in memory, with the screen name set.
 package com.google.android.gms.analytics;
 
 import java.util.ArrayList;
@@ -23,19 +23,19 @@ public class Tracker {
     /**
      * A reporting switch (automatic activity tracking); nothing is reported here.
      */
-    public void a(boolean enabled) {
+    public void enableAutoActivityTracking(boolean enabled) {
     }
 
     /**
      * A reporting switch (uncaught exceptions); nothing is reported here.
      */
-    public void b(boolean enabled) {
+    public void enableExceptionReporting(boolean enabled) {
     }
 
     /**
      * Sets the screen name that later hits carry.
      */
-    public void a(String screenName) {
+    public void setScreenName(String screenName) {
         this.screenName = screenName;
     }
 

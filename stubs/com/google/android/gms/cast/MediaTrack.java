@@ -1,5 +1,4 @@
-// Stands in for Google Cast's com.google.android.gms.cast.MediaTrack (its Builder's obfuscated
-// a/b/c setters as the app calls them), holding what is set.
+// Stands in for Google Cast's com.google.android.gms.cast.MediaTrack, holding what is set.
 package com.google.android.gms.cast;
 
 public class MediaTrack {
@@ -51,7 +50,7 @@ public class MediaTrack {
         /**
          * Sets the content id, the address of the track.
          */
-        public Builder a(String contentId) {
+        public Builder setContentId(String contentId) {
             track.contentId = contentId;
             return this;
         }
@@ -59,7 +58,7 @@ public class MediaTrack {
         /**
          * Sets the name shown for the track.
          */
-        public Builder b(String name) {
+        public Builder setName(String name) {
             track.name = name;
             return this;
         }
@@ -67,7 +66,7 @@ public class MediaTrack {
         /**
          * Sets the language of the track.
          */
-        public Builder c(String language) {
+        public Builder setLanguage(String language) {
             track.language = language;
             return this;
         }

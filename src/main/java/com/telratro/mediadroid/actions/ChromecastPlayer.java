@@ -64,7 +64,7 @@ public class ChromecastPlayer extends Action {
 
     private boolean hasEpisodeParent(MdObject entry) {
         MdObject parent = entry.getParent();
-        return parent != null && parent instanceof Episode;
+        return parent instanceof Episode;
     }
 
     /**
@@ -100,16 +100,13 @@ public class ChromecastPlayer extends Action {
         // This adds at most one text track, with the fixed id 1. With no usable subtitle the
         // result is an empty list, not null.
         if (isValidSubtitle(video.subtitle)) {
-            MediaTrack.Builder builder;
-            String subtitle;
+            MediaTrack.Builder builder = new MediaTrack.Builder(1L, MediaTrack.TYPE_TEXT);
+            String subtitle = context.getString(AppResources.StringIds.subtitle);
 
-            builder = new MediaTrack.Builder(1L, MediaTrack.TYPE_TEXT);
-            subtitle = context.getString(AppResources.StringIds.subtitle);
-
-            builder.b(subtitle);
+            builder.setName(subtitle);
             builder.setSubtype(1);
-            builder.a(video.subtitle);
-            builder.c(subtitle);
+            builder.setContentId(video.subtitle);
+            builder.setLanguage(subtitle);
 
             tracks.add(builder.build());
         }

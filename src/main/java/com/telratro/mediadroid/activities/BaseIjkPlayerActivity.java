@@ -32,7 +32,7 @@ public class BaseIjkPlayerActivity extends MdPlayerSubsActivity implements IMedi
     /**
      * Layout mode passed to setVideoLayout. cycleVideoLayout keeps it within 0..3.
      */
-    protected int scaleMode = 2;
+    protected int scaleMode = VideoView.VIDEO_LAYOUT_STRETCH;
 
     @Override
     protected void onCreate(Bundle savedInstanceBundle) {
@@ -54,7 +54,7 @@ public class BaseIjkPlayerActivity extends MdPlayerSubsActivity implements IMedi
     public boolean onCreateOptionsMenu(Menu menu) {
         super.onCreateOptionsMenu(menu);
 
-        getMenuInflater().inflate(AppResources.Menu2.activity_ijk_player, menu);
+        getMenuInflater().inflate(AppResources.MenuIds.activity_ijk_player, menu);
         menu.findItem(AppResources.Id.itemDecoder).setTitle(useHwDecoder? "H/W" : "S/W");
         return true;
     }
@@ -139,8 +139,8 @@ public class BaseIjkPlayerActivity extends MdPlayerSubsActivity implements IMedi
 
         mediaControls = new IjkPlayerMediaController(this);
         progressBar = findViewById(AppResources.Id.progressBar);
-        subtitleView = (TextView) findViewById(AppResources.Id.textSubtitle);
-        videoView = (VideoView) findViewById(AppResources.Id.videoPlayer);
+        subtitleView = findViewById(AppResources.Id.textSubtitle);
+        videoView = findViewById(AppResources.Id.videoPlayer);
         videoView.setMediaController(mediaControls);
         videoView.setOnCompletionListener(this);
         videoView.setOnErrorListener(this);
@@ -189,8 +189,7 @@ public class BaseIjkPlayerActivity extends MdPlayerSubsActivity implements IMedi
     }
 
     private void loadVideo() {
-        Uri videoUri = video.getUri();
-        videoUri = resolveUri(videoUri);
+        Uri videoUri = resolveUri(video.getUri());
 
         SubtitleLoader.load(videoView, video);
         // The decoder flag is set before the URI so that the player opened by setVideoURI uses it.
@@ -234,8 +233,8 @@ public class BaseIjkPlayerActivity extends MdPlayerSubsActivity implements IMedi
         scaleMode++;
 
         // Example: 3 becomes 4 and wraps to 0, so the order is 2, 3, 0, 1, 2.
-        if (scaleMode > 3) {
-            scaleMode= 0;
+        if (scaleMode > VideoView.VIDEO_LAYOUT_ZOOM) {
+            scaleMode = VideoView.VIDEO_LAYOUT_ORIGIN;
         }
 
         videoView.setVideoLayout(scaleMode);

@@ -3,22 +3,22 @@ package com.telratro.mediadroid.cast;
 import android.content.Context;
 
 import com.google.android.gms.cast.MediaInfo;
-import com.google.android.libraries.cast.companionlibrary.cast.d;
+import com.google.android.libraries.cast.companionlibrary.cast.VideoCastManager;
 
 /**
  * The app's access to the cast manager: null until initialize runs.
  */
 public class CastController {
 
-    private static d castManager;
+    private static VideoCastManager castManager;
 
     public static void initialize() {
         if (castManager == null) {
-            castManager = d.getInstance();
+            castManager = VideoCastManager.getInstance();
         }
     }
 
-    public static d getCastManager() {
+    public static VideoCastManager getCastManager() {
         return castManager;
     }
 

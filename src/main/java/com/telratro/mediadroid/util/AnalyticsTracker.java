@@ -26,15 +26,14 @@ public class AnalyticsTracker {
 
             analytics.enableAutoActivityReports(application);
             tracker = analytics.newTracker(propertyId);
-            tracker.b(true);
-            tracker.a(true);
+            tracker.enableExceptionReporting(true);
+            tracker.enableAutoActivityTracking(true);
         }
     }
 
     public static void sendEvent(String category, String action){
         if (tracker != null) {
-            Map<String, String> params = new HitBuilders.EventBuilder(category, action).build();
-            tracker.send(params);
+            tracker.send(new HitBuilders.EventBuilder(category, action).build());
         }
     }
 
@@ -42,7 +41,7 @@ public class AnalyticsTracker {
         if (tracker != null) {
             Map<String, String> params = new HitBuilders.ScreenViewBuilder().build();
 
-            tracker.a(screenName);
+            tracker.setScreenName(screenName);
             tracker.send(params);
         }
     }

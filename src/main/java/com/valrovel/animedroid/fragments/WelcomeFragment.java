@@ -92,8 +92,7 @@ public class WelcomeFragment extends LwListFragment {
         ButterKnife.inject(this, view);
 
         // The version shown is this literal; it is not read from the package.
-        String text = getString(R.string.version, "1.1.4");
-        mTextVersion.setText(text);
+        mTextVersion.setText(getString(R.string.version, "1.1.4"));
     }
 
 
@@ -107,7 +106,7 @@ public class WelcomeFragment extends LwListFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        Application.getRefWatcher().a(this);
+        Application.getRefWatcher().watch(this);
     }
 
 
@@ -137,14 +136,14 @@ public class WelcomeFragment extends LwListFragment {
      * For example, a match at the third entry returns 2.
      */
     private int indexOfProvider(Drawer drawer, IProvider provider) {
-        String userProviderId = provider.getId();
+        String providerId = provider.getId();
         List<IDrawerItem> items = drawer.getDrawerItems();
 
-        for (IDrawerItem itemView : items) {
-            int position = items.indexOf(itemView);
+        for (IDrawerItem item : items) {
+            int position = items.indexOf(item);
 
-            if (itemView instanceof ProviderDrawerItem) {
-                if (userProviderId.equals(((IProvider) itemView.getTag()).getId())) {
+            if (item instanceof ProviderDrawerItem) {
+                if (providerId.equals(((IProvider) item.getTag()).getId())) {
                     return position;
                 }
             }

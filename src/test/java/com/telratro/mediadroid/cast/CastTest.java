@@ -16,7 +16,7 @@ import android.os.Looper;
 import com.google.android.gms.cast.MediaInfo;
 import com.google.android.gms.cast.MediaMetadata;
 import com.google.android.gms.cast.MediaTrack;
-import com.google.android.libraries.cast.companionlibrary.cast.d;
+import com.google.android.libraries.cast.companionlibrary.cast.VideoCastManager;
 import com.sun.net.httpserver.HttpServer;
 import com.telratro.mediadroid.actions.ActionRegistry;
 import com.telratro.mediadroid.actions.CastLocalPlayer;
@@ -63,7 +63,7 @@ public class CastTest {
 
     private static final File SAMPLE = new File("stubs/site/media/sample.mp4");
 
-    private final d device = d.getInstance();
+    private final VideoCastManager device = VideoCastManager.getInstance();
     private ActivityController<CastActivity> controller;
     private CastActivity activity;
     private ServiceController<? extends Service> service;

@@ -27,7 +27,7 @@ import android.widget.SearchView;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
-import com.google.android.libraries.cast.companionlibrary.cast.d;
+import com.google.android.libraries.cast.companionlibrary.cast.VideoCastManager;
 import com.telratro.mediadroid.actions.ActionRegistry;
 import com.telratro.mediadroid.activities.PlayerActivity;
 import com.telratro.mediadroid.models.Episode;
@@ -296,7 +296,7 @@ public class BrowseTest {
     @Test
     @SuppressWarnings("unchecked")
     public void linksAreSortedAndTheChosenActionStartsWithTheEpisodeAsParent() throws Exception {
-        d.getInstance().setConnected(false);
+        VideoCastManager.getInstance().setConnected(false);
         ActionRegistry.loadActions(activity);
         MdEntry entry = catalogue.getEntries().get(4);
         Episode episode = ((IProvider) entry.getProvider()).getEpisodes(entry).get(1);

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.support.v4.app.LwToolbarActivity;
 import android.view.Menu;
 
-import com.google.android.libraries.cast.companionlibrary.cast.d;
+import com.google.android.libraries.cast.companionlibrary.cast.VideoCastManager;
 import com.telratro.mediadroid.AppResources;
 import com.telratro.mediadroid.cast.CastController;
 
@@ -23,10 +23,10 @@ public abstract class MdCastActivity extends LwToolbarActivity {
 
         // The manager can be null. The cast menu is inflated only when it exists, and this method
         // still returns true.
-        d castManager = CastController.getCastManager();
+        VideoCastManager castManager = CastController.getCastManager();
         if (castManager != null) {
-            getMenuInflater().inflate(AppResources.Menu2.md_activity_main, menu);
-            castManager.a(menu, AppResources.Id.media_route_menu_item);
+            getMenuInflater().inflate(AppResources.MenuIds.md_activity_main, menu);
+            castManager.addMediaRouterButton(menu, AppResources.Id.media_route_menu_item);
         }
 
         return true;
@@ -35,9 +35,9 @@ public abstract class MdCastActivity extends LwToolbarActivity {
     @Override
     protected void onResume() {
         // Every use is null-checked. Here the manager is called before the superclass resumes.
-        d castManager = CastController.getCastManager();
+        VideoCastManager castManager = CastController.getCastManager();
         if (castManager != null) {
-            castManager.c();
+            castManager.incrementUiCounter();
         }
         super.onResume();
     }
@@ -45,9 +45,9 @@ public abstract class MdCastActivity extends LwToolbarActivity {
     @Override
     protected void onPause() {
         // The manager is called before the superclass pauses, mirroring onResume.
-        d castManager = CastController.getCastManager();
+        VideoCastManager castManager = CastController.getCastManager();
         if (castManager != null) {
-            castManager.d();
+            castManager.decrementUiCounter();
         }
         super.onPause();
     }

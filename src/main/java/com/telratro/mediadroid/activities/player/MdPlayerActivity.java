@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.support.v4.app.LwToolbarActivity;
 import android.support.v7.app.ActionBar;
 import android.view.Menu;
-import android.view.MenuInflater;
 import android.view.MenuItem;
 
 import com.telratro.mediadroid.AppResources;
@@ -56,8 +55,7 @@ public abstract class MdPlayerActivity extends LwToolbarActivity implements Vide
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        MenuInflater inflater = getMenuInflater();
-        inflater.inflate(AppResources.Menu2.activity_player, menu);
+        getMenuInflater().inflate(AppResources.MenuIds.activity_player, menu);
 
         MenuItem downloadItem = menu.findItem(AppResources.Id.itemDownload);
         // Requires the "video" extra. The download item is shown only for downloadable videos.

@@ -3,9 +3,7 @@ package com.telratro.mediadroid.activities.player;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.Html;
-import android.text.Spanned;
 import android.view.Menu;
-import android.view.MenuInflater;
 import android.view.MenuItem;
 
 import com.android.volley.Response;
@@ -54,8 +52,7 @@ public abstract class MdPlayerSubsActivity extends MdPlayerAdsActivity implement
     public boolean onCreateOptionsMenu(Menu menu) {
         super.onCreateOptionsMenu(menu);
 
-        MenuInflater inflater = getMenuInflater();
-        inflater.inflate(AppResources.Menu2.activity_player_subs, menu);
+        getMenuInflater().inflate(AppResources.MenuIds.activity_player_subs, menu);
 
         MenuItem item = menu.findItem(AppResources.Id.itemSubtitle);
         // The title shows the current state; the item appears only when a subtitle source exists.
@@ -88,11 +85,11 @@ public abstract class MdPlayerSubsActivity extends MdPlayerAdsActivity implement
     public void parseSubtitles(byte[] subtitlesRaw){
         // Subtitle files come in unknown encodings, so the charset is detected over the whole
         // buffer before parsing. The detector returns null when it cannot decide.
-        UniversalDetector contentCharset = new UniversalDetector(null);
-        contentCharset.handleData(subtitlesRaw, 0, subtitlesRaw.length);
-        contentCharset.dataEnd();
+        UniversalDetector detector = new UniversalDetector(null);
+        detector.handleData(subtitlesRaw, 0, subtitlesRaw.length);
+        detector.dataEnd();
 
-        subtitles = SubtitleParser.parse(subtitlesRaw, contentCharset.getDetectedCharset());
+        subtitles = SubtitleParser.parse(subtitlesRaw, detector.getDetectedCharset());
 
         // The loop starts only after a successful parse.
         if (subtitles != null) {
@@ -119,12 +116,11 @@ public abstract class MdPlayerSubsActivity extends MdPlayerAdsActivity implement
         // Both ends are inclusive: with start 1000 and end 2500, the caption shows from 1000
         // through 2500 ms. The first match wins.
         for (SubtitleEntry entry : values) {
-            boolean visible = currentPosition >= (entry.start.toMillis())
-                    && currentPosition <= (entry.end.toMillis());
+            boolean visible = currentPosition >= entry.start.toMillis()
+                    && currentPosition <= entry.end.toMillis();
 
             if (visible) {
-                Spanned spanned = Html.fromHtml(entry.text);
-                showSubtitle(spanned);
+                showSubtitle(Html.fromHtml(entry.text));
                 break;
             } else {
                 showSubtitle(null);

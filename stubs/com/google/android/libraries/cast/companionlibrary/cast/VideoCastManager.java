@@ -1,7 +1,6 @@
 // Stands in for the Cast Companion Library's video cast manager
-// (com.google.android.libraries.cast.companionlibrary.cast.d, its obfuscated members as the app
-// calls them). There is no cast device: a run connects one with setConnected, and the media
-// loaded onto it is kept.
+// (com.google.android.libraries.cast.companionlibrary.cast.VideoCastManager). There is no cast
+// device: a run connects one with setConnected, and the media loaded onto it is kept.
 package com.google.android.libraries.cast.companionlibrary.cast;
 
 import android.view.Menu;
@@ -9,16 +8,16 @@ import android.view.MenuItem;
 
 import com.google.android.gms.cast.MediaInfo;
 
-public class d {
-    private static d instance;
+public class VideoCastManager {
+    private static VideoCastManager instance;
 
     private boolean connected;
     private int uiCounter;
     private MediaInfo remoteMedia;
 
-    public static synchronized d getInstance() {
+    public static synchronized VideoCastManager getInstance() {
         if (instance == null) {
-            instance = new d();
+            instance = new VideoCastManager();
         }
         return instance;
     }
@@ -26,7 +25,7 @@ public class d {
     /**
      * Adds the media route (cast) item under the given id, unless the menu has it already.
      */
-    public MenuItem a(Menu menu, int menuItemId) {
+    public MenuItem addMediaRouterButton(Menu menu, int menuItemId) {
         MenuItem item = menu.findItem(menuItemId);
         if (item == null) {
             item = menu.add(Menu.NONE, menuItemId, Menu.NONE, "Cast");
@@ -37,14 +36,14 @@ public class d {
     /**
      * A screen that shows cast controls has come to the foreground.
      */
-    public synchronized void c() {
+    public synchronized void incrementUiCounter() {
         uiCounter++;
     }
 
     /**
      * A screen that shows cast controls has left the foreground.
      */
-    public synchronized void d() {
+    public synchronized void decrementUiCounter() {
         uiCounter--;
     }
 
