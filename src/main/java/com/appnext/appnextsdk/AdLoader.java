@@ -92,7 +92,7 @@ public class AdLoader {
 			_configTask = new ConfigTask(context);
 			// From API 11 execute() runs tasks one at a time, so the thread pool keeps this
 			// request from queueing behind other AsyncTasks.
-			if (Build.VERSION.SDK_INT >= 11)
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 				_configTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 			else
 				_configTask.execute();
@@ -147,14 +147,14 @@ public class AdLoader {
 
 	private boolean isPackageInstalled(Context context, String packageName) {
 		PackageManager pm = context.getPackageManager();
-		boolean flag = false;
+		boolean installed = false;
 		try {
-			pm.getPackageInfo(packageName, 128);
-			flag = true;
+			pm.getPackageInfo(packageName, PackageManager.GET_META_DATA);
+			installed = true;
 		} catch (PackageManager.NameNotFoundException e) {
 		}
 
-		return flag;
+		return installed;
 	}
 
 	private boolean hasDownloadService(Context context) {
@@ -302,7 +302,7 @@ public class AdLoader {
 				boolean unknownSourcesEnabled = false;
 				// From API 17 this setting is read from Settings.Global. Older versions read
 				// Settings.Secure, and a missing setting leaves it false.
-				if (Build.VERSION.SDK_INT >= 17) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 					unknownSourcesEnabled = Settings.Global.getInt(_context.getContentResolver(),
 							Settings.Global.INSTALL_NON_MARKET_APPS, 0) == 1;
 				} else {

@@ -32,7 +32,7 @@ class PersistentCookies {
 		BasicCookieStore store = new BasicCookieStore();
 		BasicClientCookie clientCookie;
 
-		SharedPreferences preferences = context.getSharedPreferences("appnextCap", 0);
+		SharedPreferences preferences = context.getSharedPreferences("appnextCap", Context.MODE_PRIVATE);
 		// Cookies are kept as cookiesCount plus indexed keys nameN, valueN, dateN, domainN and
 		// pathN.
 		int size = preferences.getInt("cookiesCount", 0);
@@ -56,7 +56,7 @@ class PersistentCookies {
 	}
 
 	public static void saveCookies(Context context) {
-		SharedPreferences.Editor editor = context.getSharedPreferences("appnextCap", 0).edit();
+		SharedPreferences.Editor editor = context.getSharedPreferences("appnextCap", Context.MODE_PRIVATE).edit();
 		// The clear takes effect only on commit, which happens only when a store exists.
 		editor.clear();
 

@@ -21,9 +21,9 @@ final class AdLoadedRunnable implements Runnable
 	}
 	
     final AdController controller;
-	AdLoadedRunnable(AdController controller2, String html)
+	AdLoadedRunnable(AdController controller, String html)
 	{
-		controller = controller2;
+		this.controller = controller;
 		adContent = html;
 	}
 }

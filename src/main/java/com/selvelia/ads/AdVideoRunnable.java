@@ -12,9 +12,9 @@ final class AdVideoRunnable implements Runnable
 	    AdController.showVideoAd(controller);
 	}
 
-		AdVideoRunnable(AdController controller2)
+		AdVideoRunnable(AdController controller)
 		{
-			controller = controller2;
+			this.controller = controller;
 		}
 
 }

@@ -53,7 +53,7 @@ final class AdView extends AdViewBase {
 
     private boolean hasError = false;
 
-    private int refreshInterval = 30;
+    private int refreshInterval = REFRESH_AD;
 
     private boolean isFetching = false;
 
@@ -80,7 +80,7 @@ final class AdView extends AdViewBase {
     /**
      * Size in dp handed to BannerView. Kept in step with adWidth and adHeight by resizeBanner.
      */
-    private int bannerWidth = 320, bannerHeight = 50;
+    private int bannerWidth = BANNER_WIDTH_MOBILE, bannerHeight = BANNER_HEIGHT_MOBILE;
 
     /**
      * Children that were attached before a new ad view was added. Message 2 removes them once the
@@ -187,11 +187,11 @@ final class AdView extends AdViewBase {
         new AdCallback() {
 
             @Override
-            public void onResult(final Object flag) {
+            public void onResult(final Object result) {
                 // The result must be a Boolean. Any other type throws a ClassCastException here.
-                final boolean flag1 = ((Boolean) flag).booleanValue();
+                final boolean initialized = ((Boolean) result).booleanValue();
                 loadingInProgress = false;
-                if (flag1) {
+                if (initialized) {
                     hasError = false;
                     SessionStore.initFlag(getContext());
                     setVisibility(View.GONE);
@@ -441,8 +441,7 @@ final class AdView extends AdViewBase {
 
                                 // The request runs on its own thread and reports back through this
                                 // callback's onResult.
-                                final AdDialogHelper dialogHelper = new AdDialogHelper(getContext(), this, params, url, 0L, true);
-                                fetchThread = new Thread(dialogHelper, "AdView");
+                                fetchThread = new Thread(new AdDialogHelper(getContext(), this, params, url, 0L, true), "AdView");
                                 fetchThread.start();
                             } catch (final Exception e) {
                                 Logger.error("Request error", e);
@@ -836,11 +835,11 @@ final class AdView extends AdViewBase {
         final DisplayMetrics dm = getContext().getResources().getDisplayMetrics();
         final float density = dm.density;
         // Sizes below 320x50 dp are raised to that minimum before scaling.
-        if (ad_width < 320) {
-            ad_width = 320;
+        if (ad_width < BANNER_WIDTH_MOBILE) {
+            ad_width = BANNER_WIDTH_MOBILE;
         }
-        if (ad_height < 50) {
-            ad_height = 50;
+        if (ad_height < BANNER_HEIGHT_MOBILE) {
+            ad_height = BANNER_HEIGHT_MOBILE;
         }
         // dp to px with rounding. At density 2, 320x50 dp gives 640x100 px.
         adHeight = (int) ((ad_height * density) + 0.5f);
@@ -858,17 +857,17 @@ final class AdView extends AdViewBase {
         // Whichever side overflows the screen more sets the scale. At 640x100 px on a 600 px wide
         // screen, the height factor is 1.0 and the width factor about 1.067. The else branch then
         // gives 600x93 px and 300x46 dp.
-        final float resizeFactor1 = (float) adHeight / vHeight;
-        final float resizeFactor2 = (float) adWidth / vWidth;
+        final float heightFactor = (float) adHeight / vHeight;
+        final float widthFactor = (float) adWidth / vWidth;
         final byte separatorKey = encodedStrings[11];
-        if (resizeFactor1 > resizeFactor2) {
+        if (heightFactor > widthFactor) {
             // The aspect ratio is kept by dividing the other side by the same factor.
-            adWidth = (int) (adWidth / resizeFactor1);
+            adWidth = (int) (adWidth / heightFactor);
             adHeight = vHeight;
             bannerWidth = (int) (adWidth / density);
             bannerHeight = (int) (vHeight / density);
-            new StringBuilder().append(decode(encodedStrings[33] - 1, -encodedStrings[381], 326)).append(resizeFactor1)
-                    .append(decode(separatorKey, separatorKey | 0x38, encodedStrings[100])).append(resizeFactor2)
+            new StringBuilder().append(decode(encodedStrings[33] - 1, -encodedStrings[381], 326)).append(heightFactor)
+                    .append(decode(separatorKey, separatorKey | 0x38, encodedStrings[100])).append(widthFactor)
                     .append(decode(separatorKey, separatorKey | 0x38, encodedStrings[100])).append(adWidth)
                     .append(decode(separatorKey, separatorKey | 0x38, encodedStrings[100])).append(adHeight)
                     .append(decode(separatorKey, separatorKey | 0x38, encodedStrings[100])).append(bannerWidth)
@@ -876,11 +875,11 @@ final class AdView extends AdViewBase {
             Logger.verbose();
         } else {
             adWidth = vWidth;
-            adHeight = (int) (adHeight / resizeFactor2);
+            adHeight = (int) (adHeight / widthFactor);
             bannerWidth = (int) (vWidth / density);
             bannerHeight = (int) (adHeight / density);
-            new StringBuilder().append(decode(encodedStrings[28], -encodedStrings[136], encodedStrings[132])).append(resizeFactor1)
-                    .append(decode(separatorKey, separatorKey | 0x38, encodedStrings[100])).append(resizeFactor2)
+            new StringBuilder().append(decode(encodedStrings[28], -encodedStrings[136], encodedStrings[132])).append(heightFactor)
+                    .append(decode(separatorKey, separatorKey | 0x38, encodedStrings[100])).append(widthFactor)
                     .append(decode(separatorKey, separatorKey | 0x38, encodedStrings[100])).append(adWidth)
                     .append(decode(separatorKey, separatorKey | 0x38, encodedStrings[100])).append(adHeight)
                     .append(decode(separatorKey, separatorKey | 0x38, encodedStrings[100])).append(bannerWidth)
@@ -911,15 +910,13 @@ final class AdView extends AdViewBase {
                     // Only a view that reports itself loaded gets the new layout params. One still
                     // loading keeps the size it was built with.
                     if (bannerView != null && bannerView.isLoaded()) {
-                        final FrameLayout.LayoutParams lParam = new FrameLayout.LayoutParams(adWidth, adHeight);
-                        updateViewLayout(bannerView, lParam);
+                        updateViewLayout(bannerView, new FrameLayout.LayoutParams(adWidth, adHeight));
                     }
                 } else if (ad_type.equals(decode(-encodedStrings[35], encodedStrings[227] + 1, 620))) {
                     handler.sendEmptyMessage(2);
                     resizeBanner(decode(-encodedStrings[35], encodedStrings[227] + 1, 620), adData.getWidth(), adData.getHeight());
                     if (richMediaView != null && richMediaView.isLoaded()) {
-                        final FrameLayout.LayoutParams lParam = new FrameLayout.LayoutParams(adWidth, adHeight);
-                        updateViewLayout(richMediaView, lParam);
+                        updateViewLayout(richMediaView, new FrameLayout.LayoutParams(adWidth, adHeight));
                     }
                 }
             }

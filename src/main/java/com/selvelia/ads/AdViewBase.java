@@ -316,7 +316,7 @@ abstract class AdViewBase extends FrameLayout {
 		return animation;
 	}
 
-	protected abstract void resizeBanner(String bannerType, int height, int width);
+	protected abstract void resizeBanner(String adType, int width, int height);
 
 	protected abstract void init() throws Exception;
 
@@ -330,7 +330,7 @@ abstract class AdViewBase extends FrameLayout {
 
 	protected abstract void loadRichMediaAd();
 
-	protected abstract void parseAd(JSONObject jsonObject, String errorMsg);
+	protected abstract void parseAd(JSONObject jsonObject, String bannerType);
 
 	public abstract void loadAd();
 

@@ -8,6 +8,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.view.View;
+import android.view.Window;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
@@ -88,8 +90,8 @@ final class AppWallDialog extends Dialog implements DialogInterface.OnCancelList
         if (AppWallDialog.pageUrl == null && AppWallDialog.pageUrl.isEmpty()) {
             throw new NullPointerException(decode(33, 113, keyBytes[16]));
         }
-        // 1 is Window.FEATURE_NO_TITLE, which must be requested before setContentView.
-        this.requestWindowFeature(1);
+        // The title feature must be requested before setContentView.
+        this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         this.setCancelable(true);
         // Back cancels but outside touches do not. Both the cancel and dismiss listeners finish
@@ -98,14 +100,13 @@ final class AppWallDialog extends Dialog implements DialogInterface.OnCancelList
         this.setOnCancelListener(this);
         this.setOnDismissListener(this);
         // A 7dp margin in pixels, e.g. density 2.0 gives 14px.
-        final int n = (int)(this.activity.getResources().getDisplayMetrics().density * 7.0f);
+        final int marginPx = (int)(this.activity.getResources().getDisplayMetrics().density * 7.0f);
         final RelativeLayout contentView = new RelativeLayout(activity);
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT. Rules 15 and 14 center the wall vertically
-        // and horizontally.
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -2);
-        layoutParams.setMargins(n, n, n, n);
-        layoutParams.addRule(15, -1);
-        layoutParams.addRule(14, -1);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
+                RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        layoutParams.setMargins(marginPx, marginPx, marginPx, marginPx);
+        layoutParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
+        layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
         contentView.setLayoutParams(layoutParams);
         final WebView webView = new WebView(activity);
         webView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
@@ -115,8 +116,8 @@ final class AppWallDialog extends Dialog implements DialogInterface.OnCancelList
         webView.setWebChromeClient(new WebChromeClient());
         webView.setWebViewClient(new WebViewClient() {
             @Override
-            public final void onPageFinished(final WebView webView, final String s) {
-                super.onPageFinished(webView, s);
+            public final void onPageFinished(final WebView webView, final String url) {
+                super.onPageFinished(webView, url);
                 try {
                     if (AppWallDialog.this.progressDialog != null) {
                         AppWallDialog.this.progressDialog.dismiss();
@@ -161,34 +162,36 @@ final class AppWallDialog extends Dialog implements DialogInterface.OnCancelList
             }
             
             @Override
-            public final void onReceivedError(final WebView webView, int n, final String s, final String s2) {
+            public final void onReceivedError(final WebView webView, int errorCode, final String description,
+                    final String failingUrl) {
                 try {
                     if (AppWallDialog.this.progressDialog != null) {
                         AppWallDialog.this.progressDialog.dismiss();
                     }
                     AppWallDialog.this.dismiss();
-                    final String s3 = "Error occurred while loading AppWall: code " + n + ", desc: " + s;
-                    Logger.error(s3);
+                    final String message = "Error occurred while loading AppWall: code " + errorCode
+                            + ", desc: " + description;
+                    Logger.error(message);
                     if (AdManager.getListener() != null) {
-                        AdManager.getListener().onAdError(s3);
+                        AdManager.getListener().onAdError(message);
                     }
                 }
                 catch (Throwable t) {
-                    Logger.error("Error occurred while loading AppWall: code " + n + ", desc: " + s);
+                    Logger.error("Error occurred while loading AppWall: code " + errorCode + ", desc: " + description);
                 }
                 AppWallDialog.this.activity.finish();
             }
             
             @Override
-            public final boolean shouldOverrideUrlLoading(final WebView webView, final String str) {
+            public final boolean shouldOverrideUrlLoading(final WebView webView, final String url) {
                 // Every navigation is handed to UrlLauncher instead of loading in the WebView.
                 // Close and click tracking fire once, then dialog and activity end. Returns false
                 // only when something threw, so the WebView loads the URL itself.
-                boolean b = true;
+                boolean handled = true;
                 try {
-                    new StringBuilder("SmartWall Url: ").append(str);
+                    new StringBuilder("SmartWall Url: ").append(url);
                     Logger.debug();
-                    UrlLauncher.open(AppWallDialog.this.activity.getApplicationContext(), str);
+                    UrlLauncher.open(AppWallDialog.this.activity.getApplicationContext(), url);
                     if (AppWallDialog.closeUrl != null && !AppWallDialog.closeUrl.isEmpty()) {
                         AppWallDialog.this.openUrls(false, AppWallDialog.closeUrl);
                         AppWallDialog.closeUrl = null;
@@ -212,18 +215,18 @@ final class AppWallDialog extends Dialog implements DialogInterface.OnCancelList
                     AppWallDialog.this.activity.finish();
                 }
                 catch (Exception ex2) {
-                    Logger.debug("error: " + str, ex2);
-                    b = false;
+                    Logger.debug("error: " + url, ex2);
+                    handled = false;
                 }
-                return b;
+                return handled;
             }
         });
         webView.setVerticalScrollBarEnabled(false);
         webView.setHorizontalScrollBarEnabled(false);
-        // 33554432 is View.SCROLLBARS_OUTSIDE_OVERLAY.
-        webView.setScrollBarStyle(33554432);
+        webView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
         webView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NORMAL);
-        webView.setLayoutParams(new RelativeLayout.LayoutParams(-1, -2));
+        webView.setLayoutParams(new RelativeLayout.LayoutParams(
+                RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
         contentView.addView(webView);
         this.setContentView(contentView);
         // Loading starts last, once the client and layout are in place.
@@ -300,9 +303,9 @@ final class AppWallDialog extends Dialog implements DialogInterface.OnCancelList
                     final Intent intent = new Intent(context,  AdActivity.class);
                     // Flags are NEW_TASK, needed to start from a non-activity context, plus
                     // CLEAR_TOP and EXCLUDE_FROM_RECENTS.
-                    intent.setFlags(268435456);
-                    intent.addFlags(67108864);
-                    intent.addFlags(8388608);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
                     intent.setAction(decode(65, keyBytes[203], keyBytes[272]));
                     intent.putExtra(decode(65, 280, keyBytes[12]-1), decode(33, seed-3, keyBytes[255]));
                     try {
@@ -328,24 +331,24 @@ final class AppWallDialog extends Dialog implements DialogInterface.OnCancelList
     }
     
     /**
-     * With b true, all URLs go on one background thread. With b false, only the first is sent,
-     * with a callback that logs the reply. Nothing is sent when tracking is disabled or the list
-     * is empty.
+     * With allInBackground true, all URLs go on one background thread. With allInBackground
+     * false, only the first is sent, with a callback that logs the reply. Nothing is sent when
+     * tracking is disabled or the list is empty.
      */
-    private synchronized void openUrls(final boolean b, final String... array) {
+    private synchronized void openUrls(final boolean allInBackground, final String... urls) {
         try {
             if (AdManager.isTrackingDisabled()) {
                 Logger.debug(decode(33, 285, keyBytes[10]));
                 return;
             }
-            if (array == null || array.length == 0) {
+            if (urls == null || urls.length == 0) {
                 Logger.debug(decode(33, 228, keyBytes[229]));
                 return;
             }
-            new StringBuilder().append(decode(keyBytes[305], 268, keyBytes[12])).append(array.toString());
+            new StringBuilder().append(decode(keyBytes[305], 268, keyBytes[12])).append(urls.toString());
             Logger.debug();
-            if (b) {
-                final AppWallTask runnable = new AppWallTask(AdUtils.getHttpClient(), array);
+            if (allInBackground) {
+                final AppWallTask runnable = new AppWallTask(AdUtils.getHttpClient(), urls);
                 new Thread(runnable, decode(65, 348, 29)).start();
                 return;
             }
@@ -358,8 +361,7 @@ final class AppWallDialog extends Dialog implements DialogInterface.OnCancelList
                     
                     @Override
                     public final void start() {
-                        final AppWallTask runnable = new AppWallTask(AdUtils.getHttpClient(), array[0], this);
-                        new Thread(runnable, "appwall_imp").start();
+                        new Thread(new AppWallTask(AdUtils.getHttpClient(), urls[0], this), "appwall_imp").start();
                     }
                 };
                 // The activity is stored before the request thread starts.

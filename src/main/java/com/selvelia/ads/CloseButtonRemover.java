@@ -19,10 +19,10 @@ final class CloseButtonRemover implements Runnable
     public final void run() {
         try {
             Logger.debug();
-            final FrameLayout frameLayout = (FrameLayout)this.iconAd.activity.findViewById(android.R.id.content);
+            final FrameLayout frameLayout = this.iconAd.activity.findViewById(android.R.id.content);
             if (frameLayout != null) {
                 // A missing view is not an error and leaves the frame unchanged.
-                final ImageView imageView = (ImageView)frameLayout.findViewById(439759797);
+                final ImageView imageView = frameLayout.findViewById(439759797);
                 if (imageView != null) {
                     frameLayout.removeView(imageView);
                 }

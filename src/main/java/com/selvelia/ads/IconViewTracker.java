@@ -23,14 +23,14 @@ final class IconViewTracker implements Runnable
     public final void run() {
         try {
             // Position is cut down to whole seconds, the unit offsetSeconds is kept in.
-            final long n = this.iconAd.player.getCurrentPosition() / 1000L;
-            if (this.iconAd.offsetSeconds <= n) {
+            final long positionSeconds = this.iconAd.player.getCurrentPosition() / 1000L;
+            if (this.iconAd.offsetSeconds <= positionSeconds) {
                 this.iconAd.iconView.setVisibility(View.VISIBLE);
                 this.iconAd.trackingParams.add(new BasicNameValuePair("iconView", "1"));
-                final Set<String> c = this.iconAd.adData.getIconInfo().getViewTrackingUrls();
-                if (c != null && !c.isEmpty()) {
-                    final String[] array = new String[c.size()];
-                    c.toArray(array);
+                final Set<String> viewTrackingUrls = this.iconAd.adData.getIconInfo().getViewTrackingUrls();
+                if (viewTrackingUrls != null && !viewTrackingUrls.isEmpty()) {
+                    final String[] array = new String[viewTrackingUrls.size()];
+                    viewTrackingUrls.toArray(array);
                     Logger.debug("Sending icon view tracking: ");
                     IconAd.sendTracking(this.iconAd, array);
                 }

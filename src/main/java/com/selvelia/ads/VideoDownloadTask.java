@@ -25,8 +25,7 @@ final class VideoDownloadTask implements AdCallback<String>
 	public final void downloadVideo()
 	{
 		try {
-			File filesDirectory = Environment.getExternalStorageDirectory();
-			File videoDir = new File(filesDirectory, "ap_video");
+			File videoDir = new File(Environment.getExternalStorageDirectory(), "ap_video");
 			// An existing ap_video folder is renamed aside and deleted, then recreated, so each
 			// download starts in an empty folder. The time suffix is appended with no separator,
 			// which makes the renamed folder a sibling of ap_video, not a child.
@@ -43,8 +42,7 @@ final class VideoDownloadTask implements AdCallback<String>
 				videoPath = videoDir.getAbsolutePath();
 			} else {
 				
-				boolean isFolderMade = videoDir.mkdirs();
-				if (isFolderMade) {
+				if (videoDir.mkdirs()) {
 					videoPath = videoDir.getAbsolutePath();
 				}
 
@@ -56,16 +54,14 @@ final class VideoDownloadTask implements AdCallback<String>
 				@Override
 				public void run() {
 					try {
-						URL url = new URL(VideoDownloadTask.this.url);
-
-						URLConnection conexion = url.openConnection();
+						URLConnection connection = new URL(VideoDownloadTask.this.url).openConnection();
 						// A 7-second limit applies both to connecting and to each read. A stall
 						// ends in SocketTimeoutException and then a null result.
-						conexion.setConnectTimeout(7000);
-						conexion.setReadTimeout(7000);
-						conexion.connect();
-						Logger.debug("Content-length: " + conexion.getContentLength());
-						InputStream inputStream = conexion.getInputStream();
+						connection.setConnectTimeout(7000);
+						connection.setReadTimeout(7000);
+						connection.connect();
+						Logger.debug("Content-length: " + connection.getContentLength());
+						InputStream inputStream = connection.getInputStream();
 
 						File video = new File(videoPath, "ad_video.mp4");
 						try {
@@ -138,10 +134,10 @@ final class VideoDownloadTask implements AdCallback<String>
 	}
 
 	final AdController controller;
-		VideoDownloadTask(AdController controller2, String urlParam)
+		VideoDownloadTask(AdController controller, String url)
 		{
-			controller = controller2;
-			url = urlParam;
+			this.controller = controller;
+			this.url = url;
 			videoPath = "";
 		}
 
