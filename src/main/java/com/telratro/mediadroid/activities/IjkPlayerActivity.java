@@ -31,8 +31,8 @@ public class IjkPlayerActivity extends BaseIjkPlayerActivity implements
         super.setupActionBar();
 
         String adUnitId = AppConfig.AdConfig.getAdUnitId();
-        adView = (MoPubView) findViewById(AppResources.Id.adView);
-        adFrame = (FrameLayout) findViewById(AppResources.Id.frameAd);
+        adView = findViewById(AppResources.Id.adView);
+        adFrame = findViewById(AppResources.Id.frameAd);
         // Ads load only when enabled and an ad unit id is present. Otherwise the view stays empty.
         if (AppConfig.AdConfig.isEnabled() && !TextUtils.isEmpty(adUnitId)) {
             adView.setAdUnitId(adUnitId);

@@ -1,7 +1,6 @@
 package com.telratro.mediadroid.activities;
 
 import android.media.MediaPlayer;
-import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -91,8 +90,8 @@ public class PlayerActivity extends MdPlayerSubsActivity implements MediaPlayer.
 
         mediaControls = new PlayerMediaController(this);
         progressBar = findViewById(AppResources.Id.progressBar);
-        subtitleView = (TextView) findViewById(AppResources.Id.textSubtitle);
-        videoView = (VideoView) findViewById(AppResources.Id.videoPlayer);
+        subtitleView = findViewById(AppResources.Id.textSubtitle);
+        videoView = findViewById(AppResources.Id.videoPlayer);
         videoView.setMediaController(mediaControls);
         videoView.setOnCompletionListener(this);
         videoView.setOnErrorListener(this);
@@ -139,8 +138,7 @@ public class PlayerActivity extends MdPlayerSubsActivity implements MediaPlayer.
     private void loadVideo() {
         // Unlike the Ijk player, the URI is not passed through RTMP resolution and there is no
         // decoder choice. The video's headers go with the request.
-        Uri videoUri = video.getUri();
-        videoView.setVideoURI(videoUri, video.headers);
+        videoView.setVideoURI(video.getUri(), video.headers);
         progressBar.setVisibility(View.VISIBLE);
     }
 }

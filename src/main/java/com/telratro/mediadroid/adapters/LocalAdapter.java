@@ -78,7 +78,7 @@ public class LocalAdapter extends BaseRecyclerAdapter {
 
         public ViewHolder(View view) {
             super(view);
-            textTitle = (TextView) view.findViewById(android.R.id.text1);
+            textTitle = view.findViewById(android.R.id.text1);
         }
     }
 }

@@ -18,7 +18,7 @@ public class ProgressFragment extends LwFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(AppResources.Layout.md_fragment_progress, container, false);
-        ViewGroup content = (ViewGroup) view.findViewById(AppResources.Id.contentContainer);
+        ViewGroup content = view.findViewById(AppResources.Id.contentContainer);
 
         content.addView(onCreateContentView(inflater, content, savedInstanceState));
         return view;

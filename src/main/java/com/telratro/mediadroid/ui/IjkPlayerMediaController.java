@@ -129,18 +129,18 @@ public class IjkPlayerMediaController extends MediaController implements View.On
      * Both buttons must exist in the inflated layout, or setting their listeners fails.
      */
     protected void onSetupView(View view){
-        ImageButton exoRotate = (ImageButton) view.findViewById(AppResources.Id.mediacontroller_toggle_layout);
-        ImageButton exoVolume = (ImageButton) view.findViewById(AppResources.Id.mediacontroller_volume);
+        ImageButton toggleLayoutButton = view.findViewById(AppResources.Id.mediacontroller_toggle_layout);
+        ImageButton volumeButton = view.findViewById(AppResources.Id.mediacontroller_volume);
 
-        exoRotate.setOnClickListener(this);
-        exoVolume.setOnClickListener(this);
+        toggleLayoutButton.setOnClickListener(this);
+        volumeButton.setOnClickListener(this);
     }
 
     /**
-     * An adjustment of 0 leaves the level unchanged and only shows the system volume panel.
+     * ADJUST_SAME leaves the level unchanged and only shows the system volume panel.
      */
     protected void onShowVolume(){
-        audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, 0, AudioManager.FLAG_SHOW_UI);
+        audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_SAME, AudioManager.FLAG_SHOW_UI);
     }
 
     /**

@@ -99,7 +99,7 @@ public class PlayerMediaController extends MediaController {
         boolean adsEnabled = AppConfig.AdConfig.isEnabled();
 
         if (adsEnabled && !TextUtils.isEmpty(adUnitId) && adView == null && controllerView != null) {
-            adView = (MoPubView) controllerView.findViewById(AppResources.Id.adView);
+            adView = controllerView.findViewById(AppResources.Id.adView);
 
             if (adView != null) {
                 adView.setAdUnitId(adUnitId);

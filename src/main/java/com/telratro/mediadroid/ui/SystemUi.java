@@ -30,14 +30,13 @@ public class SystemUi {
      * Navigation is always hidden here. On KitKat and later, enabled also adds the sticky
      * immersive flag, so swiped-in bars reappear only briefly.
      */
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     public static void setImmersiveMode(View view, boolean enabled) {
         if (isHoneycombOrLater()) {
             int uiOptions = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
 
             if (isKitKatOrLater() && enabled) {
                 uiOptions |= View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
-                uiOptions |= View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
             }
 
             view.setSystemUiVisibility(uiOptions);
@@ -52,7 +51,7 @@ public class SystemUi {
      * Any reflection failure is ignored, and the popup keeps its current window type. Below Ice
      * Cream Sandwich nothing happens.
      */
-    @TargetApi(16)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     public static void setPopupOverlayLayout(PopupWindow popupWindow){
         try {
             if (isIceCreamSandwichOrLater()) {
@@ -67,12 +66,12 @@ public class SystemUi {
     }
 
     /**
-     * Zero clears every system UI flag, so the bars show again.
+     * SYSTEM_UI_FLAG_VISIBLE clears every system UI flag, so the bars show again.
      */
-    @TargetApi(14)
+    @TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
     public static void clearImmersiveMode(View view){
         if (isHoneycombOrLater()) {
-            view.setSystemUiVisibility(0);
+            view.setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
         }
     }
 

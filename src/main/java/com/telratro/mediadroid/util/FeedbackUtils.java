@@ -19,7 +19,7 @@ public class FeedbackUtils {
         String version = getAppVersion(context);
         String contact = context.getString(AppResources.StringIds.contact);
         String subject = contact + " " + label;
-        Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
+        Intent emailIntent = new Intent(Intent.ACTION_SEND);
 
         if (version != null) {
             subject = subject + " " + version;
@@ -27,8 +27,8 @@ public class FeedbackUtils {
 
         // This MIME type narrows the chooser to mail apps.
         emailIntent.setType("message/rfc822");
-        emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, new String[] { address });
-        emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, subject);
+        emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[] { address });
+        emailIntent.putExtra(Intent.EXTRA_SUBJECT, subject);
 
         context.startActivity(Intent.createChooser(emailIntent, null));
     }

@@ -27,8 +27,7 @@ public class LibsCleaner {
      * Otherwise nothing is touched.
      */
     public static void cleanLibsDirectory(Context context){
-        String dataDirPath = getDataDir(context);
-        File dataDir = new File(dataDirPath);
+        File dataDir = new File(getDataDir(context));
         File libsDir = new File(dataDir, "libs");
         File lockFile = new File(libsDir, ".lock");
 

@@ -60,16 +60,11 @@ public class NetworkUtils {
      * False with no active network or one that isn't connected.
      */
     public static boolean isNetworkAvailable(Context context) {
-        boolean result = false;
         NetworkInfo activeNetwork = getActiveNetworkInfo(context);
         boolean denied = context.checkCallingOrSelfPermission(Manifest.permission.ACCESS_NETWORK_STATE)
                 == PackageManager.PERMISSION_DENIED;
 
-        if (activeNetwork == null ? denied : activeNetwork.isConnected()) {
-            result = true;
-        }
-
-        return result;
+        return activeNetwork == null ? denied : activeNetwork.isConnected();
     }
 
     /**

@@ -6,26 +6,26 @@ public class UrlUtils {
 
     public static String getFileExtension(String url){
         Uri parsedUri = Uri.parse(url);
-        String fileExtension = parsedUri.getLastPathSegment();
+        String segment = parsedUri.getLastPathSegment();
 
         // An address without a path segment has no extension.
-        if (fileExtension == null) {
+        if (segment == null) {
             return "";
         }
 
         // The fragment is cut off first, then any query part.
-        if (fileExtension.contains("#")){
-            fileExtension = fileExtension.substring(0, fileExtension.indexOf('#'));
+        if (segment.contains("#")){
+            segment = segment.substring(0, segment.indexOf('#'));
         }
 
-        if (fileExtension.contains("?")){
-            fileExtension = fileExtension.substring(0, fileExtension.indexOf('?'));
+        if (segment.contains("?")){
+            segment = segment.substring(0, segment.indexOf('?'));
         }
 
         // Keeps the text after the first dot, e.g. "clip.part.mp4" gives "part.mp4". With no dot,
         // indexOf gives -1 and the whole segment is returned.
-        int startIndex = fileExtension.indexOf('.') + 1;
-        return fileExtension.substring(startIndex);
+        int startIndex = segment.indexOf('.') + 1;
+        return segment.substring(startIndex);
     }
 
 }

@@ -68,7 +68,7 @@ public class ProvidersAdapter extends ItemListAdapter
     }
 
     @Override
-    protected void bindItem(BaseViewHolder view, int position) {
-        bindViewHolder((ViewHolder)view, position);
+    protected void bindItem(BaseViewHolder holder, int position) {
+        bindViewHolder((ViewHolder) holder, position);
     }
 }

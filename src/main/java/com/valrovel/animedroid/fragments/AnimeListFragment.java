@@ -17,7 +17,7 @@ import com.telratro.mediadroid.models.MdEntry;
 import java.util.List;
 
 public class AnimeListFragment extends IFlavorAnimeListFragment<Void> implements View.OnClickListener {
-    private boolean showEmptyView = false;
+    private boolean entriesRetrieved = false;
 
 
     /**
@@ -34,8 +34,7 @@ public class AnimeListFragment extends IFlavorAnimeListFragment<Void> implements
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
 
-        LRecyclerView recyclerView = getRecyclerView();
-        recyclerView.setEmptyView(R.layout.fragment_anime_list_empty);
+        getRecyclerView().setEmptyView(R.layout.fragment_anime_list_empty);
 
         return view;
     }
@@ -47,7 +46,7 @@ public class AnimeListFragment extends IFlavorAnimeListFragment<Void> implements
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        updateEmptyView(showEmptyView);
+        updateEmptyView(entriesRetrieved);
     }
 
 
@@ -71,7 +70,7 @@ public class AnimeListFragment extends IFlavorAnimeListFragment<Void> implements
      */
     @Override
     protected List<MdEntry> loadEntries(Void... params) {
-        showEmptyView = false;
+        entriesRetrieved = false;
 
         List<MdEntry> entries = null;
 
@@ -109,9 +108,9 @@ public class AnimeListFragment extends IFlavorAnimeListFragment<Void> implements
 
     private void updateEmptyView(boolean retrieved) {
         LRecyclerView rv = getRecyclerView();
-        this.showEmptyView = retrieved;
+        this.entriesRetrieved = retrieved;
 
-        if (rv != null && this.showEmptyView) {
+        if (rv != null && this.entriesRetrieved) {
             rv.setEmptyView(null);
         }
     }

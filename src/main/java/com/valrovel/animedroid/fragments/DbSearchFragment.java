@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
-import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -48,8 +47,7 @@ public class DbSearchFragment extends EndlessSearchFragment {
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         super.onCreateOptionsMenu(menu, inflater);
 
-        MenuItem itemFavorites = menu.findItem(R.id.itemFavorites);
-        itemFavorites.setVisible(false);
+        menu.findItem(R.id.itemFavorites).setVisible(false);
     }
 
 
@@ -63,7 +61,7 @@ public class DbSearchFragment extends EndlessSearchFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // The provider is fixed for this screen, so its label is hidden.
-        mTextProvider.setVisibility(android.view.View.GONE);
+        mTextProvider.setVisibility(View.GONE);
     }
 
 

@@ -104,7 +104,7 @@ public class EndlessSearchFragment extends SearchFragment {
 
     private EndlessLoadTask startLoadTask() {
         EndlessLoadTask task = new EndlessLoadTask();
-        task.start(new Void[0]);
+        task.start();
         return task;
     }
 

@@ -21,7 +21,7 @@ public class FavoritesFragment extends IFlavorAnimeListFragment<Void> {
     public void onCreate(Bundle state) {
         super.onCreate(state);
         // Loading starts in onCreate, before any view exists.
-        load(new Void[0]);
+        load();
     }
 
 
@@ -43,8 +43,7 @@ public class FavoritesFragment extends IFlavorAnimeListFragment<Void> {
     @Override
     protected List<MdEntry> loadInBackground(Void... params) {
         // Reads favorites only for the provider this fragment was created for.
-        FavoritesManager storage = FavoritesManager.getInstance(getActivity());
-        return storage.getFavorites(provider);
+        return FavoritesManager.getInstance(getActivity()).getFavorites(provider);
     }
 
 

@@ -22,10 +22,10 @@ public class LocalFragment extends BaseLocalFragment {
 
 
     /**
-     * Goes through createDataSource, so building the loader also creates the ad adapter.
+     * Goes through createDataSource, so building the adapter also creates the ad adapter.
      */
     @Override
-    protected BaseRecyclerAdapter createLoader() {
+    protected BaseRecyclerAdapter createAdapter() {
         return createDataSource();
     }
 

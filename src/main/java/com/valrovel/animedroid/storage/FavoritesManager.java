@@ -33,7 +33,7 @@ public class FavoritesManager {
      * each row looks up its own provider by its stored id. The result is sorted by MdEntry's
      * natural order.
      */
-    private List<MdEntry> readEntries(IProvider _provider, Cursor cursor) {
+    private List<MdEntry> readEntries(IProvider requestedProvider, Cursor cursor) {
         List<MdEntry> list = new ArrayList<>();
 
         int indexId = cursor.getColumnIndex("id");
@@ -45,7 +45,7 @@ public class FavoritesManager {
 
 
         while (cursor.moveToNext()) {
-            IProvider provider = _provider == null ? ProviderList.getProvider(cursor.getString(indexProv)) : _provider;
+            IProvider provider = requestedProvider == null ? ProviderList.getProvider(cursor.getString(indexProv)) : requestedProvider;
 
             MdEntry entry = new MdEntry(provider);
             entry.id = cursor.getString(indexId);

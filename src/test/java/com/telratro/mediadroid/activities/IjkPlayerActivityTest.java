@@ -23,6 +23,8 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Map;
 
+import tv.danmaku.ijk.media.widget.VideoView;
+
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = RealVideoView.class)
 public class IjkPlayerActivityTest {
@@ -68,9 +70,9 @@ public class IjkPlayerActivityTest {
         View frameAd = activity.findViewById(AppResources.Id.frameAd);
 
         controls.findViewById(AppResources.Id.mediacontroller_toggle_layout).performClick();
-        assertEquals(3, activity.scaleMode);
+        assertEquals(VideoView.VIDEO_LAYOUT_ZOOM, activity.scaleMode);
         controls.findViewById(AppResources.Id.mediacontroller_toggle_layout).performClick();
-        assertEquals(0, activity.scaleMode);
+        assertEquals(VideoView.VIDEO_LAYOUT_ORIGIN, activity.scaleMode);
         controls.findViewById(AppResources.Id.mediacontroller_volume).performClick();
 
         activity.getMediaControls().show();

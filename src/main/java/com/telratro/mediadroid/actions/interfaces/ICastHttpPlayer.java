@@ -17,15 +17,14 @@ public abstract class ICastHttpPlayer extends ChromecastPlayer {
 
     @Override
     protected void onStart(FragmentActivity fragmentActivity, Video video, MdObject mdObject) {
-        Class<?> cls = getCastService();
-        CastServiceLauncher castServiceLauncher = new CastServiceLauncher(cls);
+        CastServiceLauncher castServiceLauncher = new CastServiceLauncher(getCastService());
         // The callback keeps the activity and the object so that the deferred start can run with
         // the same arguments.
         castServiceLauncher.setCallback(new LocalPlaybackCallback(fragmentActivity, mdObject));
         castServiceLauncher.start(fragmentActivity, video);
     }
 
-    private class LocalPlaybackCallback extends com.telratro.mediadroid.actions.interfaces.PlaybackCallback {
+    private class LocalPlaybackCallback extends PlaybackCallback {
         public LocalPlaybackCallback(FragmentActivity context, MdObject mdObject) {
             super(context, mdObject);
         }

@@ -54,7 +54,7 @@ public abstract class MdMainActivity extends MdCastActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        IntentFilter intentFilter = new IntentFilter("com.telratro.simpleupdater.action.NOTIFY");
+        IntentFilter intentFilter = new IntentFilter(UpdateChecker.ACTION_NOTIFY);
         ReceiverUtils.registerReceiver(this, updateReceiver, intentFilter);
     }
 
@@ -90,7 +90,7 @@ public abstract class MdMainActivity extends MdCastActivity {
     protected void setupAdView() {
         String adUnitId = AppConfig.AdConfig.getBannerId();
 
-        adView = (MoPubView) findViewById(AppResources.Id.adView);
+        adView = findViewById(AppResources.Id.adView);
         loadBanner(adUnitId);
     }
 

@@ -57,7 +57,7 @@ public abstract class MdSplashActivity extends Activity {
         SplashLoadTask loadTask = createLoadTask();
         if (loadTask != null
                 && !loaded) {
-            loadTask.start(new Void[0]);
+            loadTask.start();
         } else {
             // With no task, or data already loaded, the completion path runs at once with a null
             // event. onLoadComplete and startIfReady still run.

@@ -59,7 +59,7 @@ public abstract class MdSplashAdActivity extends MdSplashActivity implements MoP
 
     @Override
     public void onBackPressed() {
-        if (!isAdReady()) {
+        if (!isAdLoading()) {
             super.onBackPressed();
         } else {
             interstitialAd.destroy();
@@ -94,7 +94,7 @@ public abstract class MdSplashAdActivity extends MdSplashActivity implements MoP
                 || isAdPending()
                 || interstitialAd == null;
         // Offline, with an ad already pending or without an interstitial, nothing is loaded
-        if (noAd || interstitialAd == null) {
+        if (noAd) {
             finishAdPhase();
         } else {
             int adTimeout = getAdTimeout();
@@ -115,13 +115,13 @@ public abstract class MdSplashAdActivity extends MdSplashActivity implements MoP
         return 10000;
     }
 
-    protected boolean isAdReady() {
+    protected boolean isAdLoading() {
         return interstitialAd != null
                 && interstitialAd.isLoading();
     }
 
     protected boolean isAdPending() {
-        return !isAdReady() && adShown;
+        return !isAdLoading() && adShown;
     }
 
     public final void requestAd() {

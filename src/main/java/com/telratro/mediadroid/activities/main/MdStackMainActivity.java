@@ -66,12 +66,12 @@ public abstract class MdStackMainActivity extends MdMainActivity implements Frag
     @Override
     public void onBackPressed() {
         FragmentManager fragmentManager = getSupportFragmentManager();
-        Fragment toplist = getCurrentFragment();
+        Fragment current = getCurrentFragment();
 
         // The current fragment gets first chance; if its onBackPressed returns true, nothing else
         // happens.
-        boolean consumed = toplist instanceof BackPressHandler
-                && ((BackPressHandler) toplist).onBackPressed();
+        boolean consumed = current instanceof BackPressHandler
+                && ((BackPressHandler) current).onBackPressed();
         if (!consumed) {
             // With an empty back stack, back leaves through closeScreen instead of popping.
             if (fragmentManager.getBackStackEntryCount() == 0) {
@@ -95,13 +95,11 @@ public abstract class MdStackMainActivity extends MdMainActivity implements Frag
     }
 
     public void showFragment(Fragment fragment) {
-        FragmentManager fragmentManager = getSupportFragmentManager();
-        replaceFragment(fragmentManager, fragment);
+        replaceFragment(getSupportFragmentManager(), fragment);
     }
 
     public Fragment getCurrentFragment() {
-        FragmentManager fragmentManager = getSupportFragmentManager();
-        return fragmentManager.findFragmentById(AppResources.Id.frameFragment);
+        return getSupportFragmentManager().findFragmentById(AppResources.Id.frameFragment);
     }
 
     /**

@@ -22,15 +22,15 @@ import java.util.List;
  * actions available for it as a local video; the chosen one starts with an entry named after it.
  */
 public class BaseLocalFragment extends LwFragment implements BaseRecyclerAdapter.OnItemClickListener<LocalAdapter.ViewHolder> {
-    protected BaseRecyclerAdapter loader;
+    protected BaseRecyclerAdapter adapter;
     private RecyclerView recyclerView;
 
 
     @Override
     public void onCreate(Bundle state) {
         super.onCreate(state);
-        loader = createLoader();
-        loader.setOnItemClickListener(this);
+        adapter = createAdapter();
+        adapter.setOnItemClickListener(this);
         new LoadTask().start();
     }
 
@@ -38,7 +38,7 @@ public class BaseLocalFragment extends LwFragment implements BaseRecyclerAdapter
     /**
      * The adapter that the found files go to.
      */
-    protected BaseRecyclerAdapter createLoader() {
+    protected BaseRecyclerAdapter createAdapter() {
         return createDataSource();
     }
 
@@ -63,7 +63,7 @@ public class BaseLocalFragment extends LwFragment implements BaseRecyclerAdapter
 
 
     protected void addAdapters() {
-        setAdapter(loader);
+        setAdapter(adapter);
     }
 
 
@@ -99,7 +99,7 @@ public class BaseLocalFragment extends LwFragment implements BaseRecyclerAdapter
 
         @Override
         protected void onPostExecute(List<File> files) {
-            loader.setItems(files);
+            adapter.setItems(files);
         }
     }
 }
