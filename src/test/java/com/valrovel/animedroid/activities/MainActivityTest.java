@@ -23,7 +23,6 @@ import com.telratro.mediadroid.util.KeyEvents;
 import com.telratro.nafy.NafyManager;
 import com.valrovel.animedroid.R;
 import com.valrovel.animedroid.database.DatabaseHelper;
-import com.valrovel.animedroid.drawer.FragmentDrawerItem;
 import com.valrovel.animedroid.drawer.IntentDrawerItem;
 import com.valrovel.animedroid.drawer.ProviderDrawerItem;
 import com.valrovel.animedroid.fragments.AnimeListFragment;
